@@ -1,0 +1,1 @@
+package net.ut11.ccmp.blaulicht.features.alarmdetail.dashboard

@@ -1,0 +1,8 @@
+package net.ut11.ccmp.blaulicht.features.login;
+
+/**
+ * Hilt calls this to fill the injected fields of the given fragment.
+ */
+public interface LoginWelcomeFragment_GeneratedInjector {
+  void injectLoginWelcomeFragment(LoginWelcomeFragment loginWelcomeFragment);
+}

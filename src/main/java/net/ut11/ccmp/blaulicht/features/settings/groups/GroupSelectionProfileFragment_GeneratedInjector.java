@@ -1,0 +1,6 @@
+package net.ut11.ccmp.blaulicht.features.settings.groups;
+
+public interface GroupSelectionProfileFragment_GeneratedInjector {
+  void injectGroupSelectionProfileFragment(
+      GroupSelectionProfileFragment groupSelectionProfileFragment);
+}

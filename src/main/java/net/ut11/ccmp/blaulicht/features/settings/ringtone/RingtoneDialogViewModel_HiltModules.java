@@ -1,0 +1,44 @@
+package net.ut11.ccmp.blaulicht.features.settings.ringtone;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RingtoneDialogViewModel_HiltModules {
+  private RingtoneDialogViewModel_HiltModules() {
+  }
+
+  /**
+   * Binds RingtoneDialogViewModel into the ViewModel map, keyed by its class, for lookup by class.
+   */
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(RingtoneDialogViewModel.class)
+    public abstract ViewModel binds(RingtoneDialogViewModel vm);
+  }
+
+  /**
+   * Records the same class key in a boolean map. The value is always true.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(RingtoneDialogViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

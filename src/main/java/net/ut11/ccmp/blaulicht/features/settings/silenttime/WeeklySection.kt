@@ -1,0 +1,8 @@
+package net.ut11.ccmp.blaulicht.features.settings.silenttime
+
+import androidx.annotation.StringRes
+
+/**
+ * A list entry holding only the string resource of its title.
+ */
+data class WeeklySection(@StringRes val title: Int) : SilentTimeData()
