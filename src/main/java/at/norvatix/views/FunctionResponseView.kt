@@ -54,8 +54,8 @@ class FunctionResponseView @JvmOverloads constructor(
         // Inflate first, because title and text are looked up in the inflated layout.
         inflate(context, R.layout.view_function_responses, this)
         orientation = VERTICAL
-        title = findViewById(android.R.id.title)
-        text = findViewById(android.R.id.text1)
+        title = findViewById<TextView>(android.R.id.title)!!
+        text = findViewById<TextView>(android.R.id.text1)!!
         context.withStyledAttributes(attrs, R.styleable.FunctionResponseView, R.attr.functionResponseViewStyle, R.style.FunctionResponseStyle) {
             // Defaults to 1 dp truncated to whole pixels, so density 2.75 gives 2 px.
             strokeWidth = getDimensionPixelSize(1, this@FunctionResponseView.resources.displayMetrics.density.toInt())

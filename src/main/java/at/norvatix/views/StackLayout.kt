@@ -11,7 +11,7 @@ import kotlin.math.max
  * Flow layout: children go left to right and wrap to a new line when the next one would pass the
  * right padding.
  */
-class StackLayout @JvmOverloads constructor(
+open class StackLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -93,7 +93,7 @@ class BlaulichtApp : Hilt_BlaulichtApp() {
 
         NotificationListenerSupervisorWorker.register(
             context = this,
-            componentName = ComponentName(
+            listener = ComponentName(
                 this,
                 BlaulichtNotificationListenerService::class.java
             )

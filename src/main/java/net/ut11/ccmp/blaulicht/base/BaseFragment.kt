@@ -20,7 +20,7 @@ import net.ut11.ccmp.blaulicht.utils.ext.showProgressDialog
  * Subclasses must supply systemMode, which is applied each time the fragment resumes.
  */
 @AndroidEntryPoint
-abstract class BaseFragment() : Fragment() {
+abstract class BaseFragment() : Hilt_BaseFragment() {
 
     /**
      * Scoped to the activity, so loading state is shared by all its fragments.
@@ -36,7 +36,7 @@ abstract class BaseFragment() : Fragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this fragment restores its system UI mode.
-        applyUiToSystem(this, systemMode)
+        applyUiToSystem(systemMode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,8 +50,8 @@ abstract class BaseFragment() : Fragment() {
             // Collects while the view exists, even when stopped; cancelled once the view is
             // destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                baseViewModel.isLoading.collect() { loading ->
-                    showProgressDialog(this@BaseFragment, loading)
+                baseViewModel.isLoading().collect() { loading ->
+                    showProgressDialog(loading)
                 }
             }
         }
@@ -77,7 +77,7 @@ abstract class BaseFragment() : Fragment() {
         // Skipped when not visible, so errors that arrive in the background are dropped.
         if (isVisible) {
             Snackbar.make(
-                requireActivity().findViewById(android.R.id.content),
+                requireActivity().findViewById<View>(android.R.id.content)!!,
                 getString(R.string.toast_backend_error, errorCode),
                 Snackbar.LENGTH_LONG
             ).show()
@@ -92,7 +92,7 @@ abstract class BaseFragment() : Fragment() {
         // view.
         if (isVisible && view != null) {
             Snackbar.make(
-                requireActivity().findViewById(android.R.id.content),
+                requireActivity().findViewById<View>(android.R.id.content)!!,
                 getString(R.string.error_no_connection_text),
                 Snackbar.LENGTH_LONG
             ).show()

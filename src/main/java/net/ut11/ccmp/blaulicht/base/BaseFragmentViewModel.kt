@@ -3,6 +3,7 @@ package net.ut11.ccmp.blaulicht.base
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 private const val SSH_LOADING_QUEUE = "ssh-loading-queue"
 private const val SSH_STATE = "ssh-loading"
 
+@HiltViewModel
 class BaseFragmentViewModel @Inject constructor(
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -16,8 +16,8 @@ import net.ut11.ccmp.blaulicht.database.dao.SendAlarmFamilySmsDao
 import net.ut11.ccmp.blaulicht.database.entity.*
 
 // Increment this when columns are added, removed or updated!!!
-@Database(version = 13, entities = arrayOf(RoomAlarm::class, RoomAppointment::class, RoomAlarmProfile::class,
-        RoomSendAlarmFamilySms::class, Contact::class, RoomCommitment::class, RoomOpenPeriod::class))
+@Database(version = 13, entities = arrayOf(AlarmEntity::class, AlarmProfileEntity::class, AlarmProfileGroupEntity::class,
+        ContactsEntity::class, SendAlarmFamilySmsEntity::class, AvailabilityEntity::class, Appointment::class))
 /**
  * These converters apply to every entity and DAO of this database.
  */

@@ -63,7 +63,7 @@ object ApiModule {
     fun provideRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         // Retrofit requires the base URL to end in "/"; endpoint paths resolve under /service/.
         return Retrofit.Builder()
-            .baseUrl("https://api.dispatch.example/service/")
+            .baseUrl(System.getProperty("blaulicht.baseUrl", "https://api.dispatch.example/service/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
             .client(okHttpClient)

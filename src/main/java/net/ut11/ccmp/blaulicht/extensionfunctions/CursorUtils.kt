@@ -29,16 +29,16 @@ inline fun Cursor.forEach(function: Cursor.() -> Unit) {
 
 fun Cursor.getInt(column: String): Int {
     // A missing column yields -1 instead of throwing.
-    return getColumnIndex(column) { getInt(it) } { -1 }
+    return getColumnIndex(column, { getInt(it) }) { -1 }
 }
 
 fun Cursor.getLong(column: String): Long {
-    return getColumnIndex(column) { getLong(it) } { -1 }
+    return getColumnIndex(column, { getLong(it) }) { -1 }
 }
 
 fun Cursor.getString(column: String): String {
     // A missing column or a null value both yield "".
-    return getColumnIndex(column) { getString(it) } { "" } ?: ""
+    return getColumnIndex(column, { getString(it) }) { "" } ?: ""
 }
 
 fun Cursor.getDate(column: Int): Date {

@@ -14,7 +14,8 @@ fun String.asDayOfWeek(): DayOfWeek {
     }
 }
 
-fun DayOfWeek.getRawValue(): String {
-    // Produces the capitalised form, e.g. MONDAY gives "Monday".
-    return this.name.lowercase(Locale.ROOT).capitalize()
-}
+val DayOfWeek.rawValue: String
+    get() {
+        // Produces the capitalised form, e.g. MONDAY gives "Monday".
+        return this.name.lowercase(Locale.ROOT).capitalize()
+    }

@@ -38,7 +38,7 @@ class FCMTokenRefreshWorker(
 
         // Reports success rather than retry, so an invalid account does not trigger backoff and
         // the periodic schedule continues.
-        if (!AppUser.snapshot.isValid()) {
+        if (!AppUser.snapshot.isValid) {
             Timber.d("Account is invalid, aborting FCM refresh.")
             return@withContext Result.success()
         }

@@ -177,7 +177,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onResume()
         // An invalid user is logged out before any permission check. The return keeps the
         // permission screen from opening over the logout.
-        if (!vm.isAppUserValid()) {
+        if (!vm.isAppUserValid) {
             IntentUtils.logOut(this)
             finish()
             return

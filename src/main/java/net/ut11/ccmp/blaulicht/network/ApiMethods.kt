@@ -6,7 +6,6 @@ import net.ut11.ccmp.blaulicht.models.AvailabilitiesResponse
 import net.ut11.ccmp.blaulicht.models.AvailabilityAdvancedSettings
 import net.ut11.ccmp.blaulicht.models.AvailabilityResponse
 import net.ut11.ccmp.blaulicht.models.FeedItem
-import net.ut11.ccmp.blaulicht.models.Token
 import net.ut11.ccmp.blaulicht.models.UpdateAvailabilityPeriodsRequest
 import net.ut11.ccmp.blaulicht.models.UpdateAvailabilityStatusRequest
 import net.ut11.ccmp.blaulicht.models.User
@@ -37,12 +36,11 @@ import retrofit2.http.Query
  */
 interface ApiMethods {
     /**
-     * Same endpoint as registerSuspending, but parsed into Token instead of WebToken; both models
-     * must fit the one response body.
+     * Same endpoint as registerSuspending, as a Call.
      */
     @Headers("Content-Type: application/json")
     @POST("api/v1/register2")
-    fun register(@Body requestData: RegisterRequest): Call<Token>
+    fun register(@Body requestData: RegisterRequest): Call<WebToken>
 
     /**
      * The trailing slash is part of this path in all three list variants; keep them identical.

@@ -22,9 +22,9 @@ abstract class BaseNotificationListenerService: NotificationListenerService() {
         private const val POST_TIME_THRESHOLD = 5000
     }
 
-    protected abstract fun getAlarmSenderRegex(): Regex
+    protected abstract val alarmSenderRegex: Regex
 
-    protected abstract fun getAlarmMsisdns(): Array<String>
+    protected abstract val alarmMsisdns: Array<String>
 
     protected abstract fun onAlarmMessage(messageComponents: MessageComponents)
 
@@ -41,7 +41,7 @@ abstract class BaseNotificationListenerService: NotificationListenerService() {
             if (!components.isAlarmMessage()) {
                 return
             }
-            val alarmSenderNames = ContactNameHelper(this).getContactNames(getAlarmMsisdns())
+            val alarmSenderNames = ContactNameHelper(this).getContactNames(alarmMsisdns)
             // If the title holds no number matching the regex (for example, a contact name is
             // shown instead), match it against the contact names of the alarm numbers.
             if (!isSenderValid(components)) {
@@ -91,23 +91,21 @@ abstract class BaseNotificationListenerService: NotificationListenerService() {
         return false
     }
 
-    protected val MessageComponents.senderNumber: String?
-        get() {
-            // Spaces are removed first, so a title "+43 664 1" is searched as "+436641".
-            getAlarmSenderRegex().find(sender.replace(" ", "")).let {
-                return it?.value
-            }
+    protected fun getSenderNumber(components: MessageComponents): String? {
+        // Spaces are removed first, so a title "+43 664 1" is searched as "+436641".
+        alarmSenderRegex.find(components.sender.replace(" ", "")).let {
+            return it?.value
         }
-
-    private fun isSenderValid(components: MessageComponents): Boolean {
-        return components.senderNumber != null
     }
 
-    protected val MessageComponents.isAcknowledgementNeeded: Boolean
-        get() {
-            return senderNumber.let {
-                // Numbers ending in "00" need no acknowledgement. A null sender never needs one.
-                it != null && !it.endsWith("00")
-            }
+    private fun isSenderValid(components: MessageComponents): Boolean {
+        return getSenderNumber(components) != null
+    }
+
+    protected fun isAcknowledgementNeeded(components: MessageComponents): Boolean {
+        return getSenderNumber(components).let {
+            // Numbers ending in "00" need no acknowledgement. A null sender never needs one.
+            it != null && !it.endsWith("00")
         }
+    }
 }

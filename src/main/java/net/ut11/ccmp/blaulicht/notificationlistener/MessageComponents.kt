@@ -52,12 +52,13 @@ data class MessageComponents(val sender: String, val message: String) : Parcelab
         return true
     }
 
-    fun getAlarmTypeString(): String {
-        return when {
-            Regex(INFOTEXT_REGEX, RegexOption.DOT_MATCHES_ALL).matches(message) -> "info"
-            else -> "alarm"
+    val alarmTypeString: String
+        get() {
+            return when {
+                Regex(INFOTEXT_REGEX, RegexOption.DOT_MATCHES_ALL).matches(message) -> "info"
+                else -> "alarm"
+            }
         }
-    }
 
     fun senderMatches(name: String): Boolean {
         // This is a case-sensitive substring test against the notification title.

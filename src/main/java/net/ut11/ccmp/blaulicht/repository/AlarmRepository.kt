@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.map
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -22,7 +21,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.sync.Mutex
@@ -56,12 +54,12 @@ import timber.log.Timber
 class AlarmRepository @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     blaulichtDatabase: BlaulichtDatabase,
-    private val apiMethods: ApiMethods,
+    internal val apiMethods: ApiMethods,
     private val gson: Gson,
-    private val familySmsService: SendFamilySms
+    internal val familySmsService: SendFamilySms
 ) {
 
-    private val analytics: Analytics by lazy {
+    internal val analytics: Analytics by lazy {
         Analytics()
     }
 
@@ -74,7 +72,7 @@ class AlarmRepository @Inject constructor(
     /**
      * A private database class instance
      */
-    private val alarmDao: AlarmDao = blaulichtDatabase.alarmDao()
+    internal val alarmDao: AlarmDao = blaulichtDatabase.alarmDao()
 
     /*
     Pass-Through functions
@@ -94,10 +92,10 @@ class AlarmRepository @Inject constructor(
         // The snapshot is taken once, and every item of this pager is built with it. An invalid
         // user gets an empty list.
         val snapshot = AppUser.snapshot
-        return if (snapshot.isValid())
+        return if (snapshot.isValid)
             // Paging requires maxSize to be at least pageSize + 2 * prefetchDistance, here 25 + 50
             // = 75, which the 100 satisfies. The first load fetches two pages (50 items).
-            Pager(
+            PagingAlarmListFlow(Pager(
                 PagingConfig(
                     pageSize = 25,
                     enablePlaceholders = true,
@@ -107,7 +105,7 @@ class AlarmRepository @Inject constructor(
                 )
             ) {
                 alarmDao.findPagingSourceForAlarmList(isIncoming)
-            }.flow.map { pagingData -> pagingData.map { AlarmListItem(it, snapshot) } }
+            }.flow, snapshot)
         else
             flow { emit(PagingData.empty()) }
     }
@@ -129,7 +127,7 @@ class AlarmRepository @Inject constructor(
     /**
      * Check if an alarm is considered as "active", meaning we can still apply for it.
      */
-    private suspend fun isAlarmActive(alarmId: String): Boolean =
+    internal suspend fun isAlarmActive(alarmId: String): Boolean =
         alarmDao.getAlarmColumnById(alarmId)?.alarm?.isActive ?: false
 
     /**
@@ -204,7 +202,7 @@ class AlarmRepository @Inject constructor(
             Timber.d("Starting detail loading.")
 
             // The result is only returned here and is not written to the database.
-            val apiResponse = apiMethods.loadAlarmDetailSuspending(alarmId = alarmId)
+            val apiResponse = apiMethods.loadAlarmDetailSuspending(alarmId)
             val alarm = apiResponse.body()
 
             if (apiResponse.isSuccessful && alarm != null) {
@@ -297,7 +295,7 @@ class AlarmRepository @Inject constructor(
                     val apiResponse = apiMethods.deleteAlarmSuspending(alarmId)
                     if (apiResponse.isSuccessful) {
                         // The local row is removed only after the server confirms the delete.
-                        alarmDao.deleteAlarmById(alarmId)
+                        alarmDao.deleteAlarmsByAlarmIdSuspending(listOf(alarmId))
                         Success
                     } else {
                         NetworkError
@@ -324,17 +322,7 @@ class AlarmRepository @Inject constructor(
                     return@withContext Failure
                 }
 
-                val apiResponse = apiMethods.requestParticipationSuspending(alarmId, answer, text)
-                val participation = apiResponse.body()
-
-                if (apiResponse.isSuccessful && participation != null) {
-                    // The refresh result is ignored. The participation is returned even if the
-                    // refresh fails.
-                    refreshAlarmList()
-                    SuccessData(participation)
-                } else {
-                    NetworkError
-                }
+                requestParticipationAndUpdate(text, answer, alarmId)
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
                 NetworkError

@@ -44,7 +44,7 @@ class FeedRepository @Inject constructor(
             // the next feed update.
             val user = AppUser.snapshot
             val userToken =
-                if (user.isValid()) Credentials.basic(user.msisdn, user.token) else return@map emptyList()
+                if (user.isValid) Credentials.basic(user.msisdn, user.token) else return@map emptyList()
             it.map { item ->
                 FeedAdapterData(item, item.author.msisdn == user.msisdn, userToken)
             }
@@ -97,7 +97,7 @@ class FeedRepository @Inject constructor(
                 val res = api.sendNewFeedItemSuspend(alarmId, requestBody)
                 // Checked after the request, so the item is already sent when NoUserError is
                 // returned.
-                if (AppUser.snapshot.isValid().not()) return@withContext NoUserError
+                if (AppUser.snapshot.isValid.not()) return@withContext NoUserError
                 val user = AppUser.snapshot
                 val token = Credentials.basic(user.msisdn, user.token)
                 return@withContext SuccessData(

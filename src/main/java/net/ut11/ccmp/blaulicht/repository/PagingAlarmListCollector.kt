@@ -50,7 +50,7 @@ class PagingAlarmListCollector<T> (
         val updatedPagingData = alarmPagingData.insertSeparators { before: AlarmEntity?, after: AlarmEntity? ->
             separator(before, after)
         }.map {
-            it.toAlarmListItem(appUser)
+            mapToAlarmListItem(it, appUser)
         }
 
         collector.emit(updatedPagingData)

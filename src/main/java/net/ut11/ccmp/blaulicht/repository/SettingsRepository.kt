@@ -42,7 +42,7 @@ class SettingsRepository @Inject constructor(
             val serverSettings = apiMethods.loadSettingsSuspending().body()!!.toAppModel()
             // Settings are saved before the token steps, so if a later step throws they stay saved
             // although Failure is returned.
-            settings.setSettings(serverSettings)
+            settings.settings = serverSettings
 
             // an empty token is used if the server has none
             val fcmToken = serverSettings.pushToken ?: ""

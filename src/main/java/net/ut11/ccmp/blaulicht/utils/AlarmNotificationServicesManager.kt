@@ -61,7 +61,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
         Completable.fromRunnable {
             preferences = loadPreferences()
 
-            val notificationMode = preferences.notificationMode
+            val notificationMode = preferences.getNotificationMode()
 
             val isAlarm = !alarm.isInfo
             // SILENT mode builds the text without sound.
@@ -75,7 +75,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
 
             // Alarm popups and info popups each have their own switch.
             if ((preferences.showAlarmPopup() && isAlarm) || (preferences.showInfoPopup() && !isAlarm))
-                showPopupActivity(alarm, fromSms, getAlarmDurationInSeconds(preferences.alertDuration, alarm.startDate, alarm.endDate), changesText)
+                showPopupActivity(alarm, fromSms, getAlarmDurationInSeconds(preferences.getAlertDuration(), alarm.startDate, alarm.endDate), changesText)
         }
             .subscribeOn(Schedulers.io())
             .subscribe({}, FirebaseCrashlytics.getInstance()::recordException)
@@ -106,7 +106,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
     private fun loadPreferences(): BlaulichtModeAndGeneralPreferences {
         var preferences = BlaulichtModeAndGeneralPreferences.getDefault(!alarm.isInfo, alarm.customerId)
 
-        if (preferences.rawNotificationModeValue == NotificationMode.CUSTOM) {
+        if (preferences.getRawNotificationModeValue() == NotificationMode.CUSTOM) {
             val customPreferences = tryFindMatchingProfile()
             if (customPreferences != null) return customPreferences
         }
@@ -143,7 +143,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
             context,
             alarm,
             fromSms,
-            preferences.isLoudNotificationMode,
+            preferences.isLoudNotificationMode(),
             updateId,
             alarmDurationInSeconds,
             changesText

@@ -21,38 +21,38 @@ class AlarmSettingBuilder(
         val audioJobs = getAudioJobs(isAlarm, audioUrl)
 
         // An explicit override wins over both preference durations.
-        val duration = durationOverride ?: if (isAlarm) preferences.alertDuration else preferences.infoDuration
+        val duration = durationOverride ?: if (isAlarm) preferences.getAlertDuration() else preferences.getInfoDuration()
 
         return AlarmSettings(
             notificationId,
             audioJobs,
             duration,
-            if (isAlarm) preferences.alarmVibrationSettings else preferences.infoVibrationSettings,
-            isAlarm && preferences.isFlashlightEnabled,
-            isAlarm && preferences.isMaxBrightnessEnabled,
-            if (isAlarm && preferences.increaseVolumeSteadily)
+            if (isAlarm) preferences.getAlarmVibrationSettings() else preferences.getInfoVibrationSettings(),
+            isAlarm && preferences.isFlashlightEnabled(),
+            isAlarm && preferences.isMaxBrightnessEnabled(),
+            if (isAlarm && preferences.getIncreaseVolumeSteadily())
                 if (duration < 0) IncreaseSteadily(10) else IncreaseSteadily(min(duration, 10))
             else Default,
             alarmText,
-            mode = if (mode == NotificationMode.SILENT) 1 else 2
+            priority = if (mode == NotificationMode.SILENT) 1 else 2
         )
     }
 
     private fun getAudioJobs(isAlarm: Boolean, audioUrl: String?): List<AudioJob> {
-        val volume = if (isAlarm) preferences.alertVolumePercent else preferences.infoVolumePercent
+        val volume = if (isAlarm) preferences.getAlertVolumePercent() else preferences.getInfoVolumePercent()
         // At zero volume no audio job is built, not even the voice message.
         if (volume == 0) return emptyList()
         val jobs = mutableListOf<AudioJob>()
 
         // Load and prepare audio job for notification sound
-        val notificationSound = if (isAlarm) preferences.notificationSound else preferences.informationSound
+        val notificationSound = if (isAlarm) preferences.getNotificationSound() else preferences.getInformationSound()
         // Voice playback applies only to alarms that carry an audio URL.
-        val isTtsActive = isAlarm && preferences.isTtsActive && audioUrl != null
+        val isTtsActive = isAlarm && preferences.isTtsActive() && audioUrl != null
         if (notificationSound.isNotEmpty()) {
             // When the voice message follows, the sound is limited to preVoiceAlertDuration.
             // Otherwise fixed negative values are used. The sound job is added before the voice
             // job.
-            val playDuration = if (isTtsActive) preferences.preVoiceAlertDuration else if (isAlarm) -2 * 60 else -2
+            val playDuration = if (isTtsActive) preferences.getPreVoiceAlertDuration() else if (isAlarm) -2 * 60 else -2
             jobs.add(AudioJob(null, notificationSound.toUri(), playDuration, volume, isAlarm))
         }
 

@@ -18,8 +18,8 @@ class SettingsChange<T>(val key:String, value: T) : Action() {
             "ui_mode" -> {
                 val lightMode = when(mode){
                     0 -> "system"
-                    1 -> "dark"
-                    2 -> "light"
+                    1 -> "light"
+                    2 -> "dark"
                     else -> "undefined ui"
                 }
                 "$key: $lightMode"

@@ -46,7 +46,7 @@ interface AlarmDao {
     /**
      * COUNT(...) > 0 yields 0 or 1, read as a Boolean, so an empty table gives false.
      */
-    @Query("SELECT COUNT(_id) > 0 FROM ${AlarmEntity.NAME}")
+    @Query("SELECT COUNT(alarmID) > 0 FROM ${AlarmEntity.NAME}")
     suspend fun hasAlarmsSuspending(): Boolean
 
     /**
@@ -72,9 +72,9 @@ interface AlarmDao {
     @Query("DELETE FROM ${AlarmEntity.NAME} WHERE alarmID IN (:alarmIds)")
     suspend fun deleteAlarmsByAlarmIdSuspending(alarmIds: List<String>)
 
-    @Query("SELECT COUNT(_id) > 0 FROM ${AlarmEntity.NAME}")
+    @Query("SELECT COUNT(alarmID) > 0 FROM ${AlarmEntity.NAME}")
     fun hasAlarms(): Single<Boolean>
-    @Query("SELECT COUNT(_id) > 0 FROM ${AlarmEntity.NAME}")
+    @Query("SELECT COUNT(alarmID) > 0 FROM ${AlarmEntity.NAME}")
     fun hasAlarmsFlow(): Flow<Boolean>
 
     @Query("SELECT alarmID, isIncomming, startDate, endDate, alarmFeed, json FROM ${AlarmEntity.NAME} WHERE alarmID = :alarmId LIMIT 1")

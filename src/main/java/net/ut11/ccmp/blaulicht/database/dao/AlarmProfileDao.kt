@@ -37,9 +37,9 @@ abstract class AlarmProfileDao {
 
     /**
      * The WHERE on group columns discards the LEFT JOIN's unmatched rows, so profiles without a
-     * matching group are never returned. Only the single highest-priority profile is returned, and
-     * an empty groupCodes matches nothing. The warning is suppressed because the join also returns
-     * group columns the entity does not map.
+     * matching group are never returned. Only the first matching profile is returned (the schema
+     * has no priority column to order by), and an empty groupCodes matches nothing. The warning is
+     * suppressed because the join also returns group columns the entity does not map.
      */
     @Transaction
     @Suppress("RoomWarnings.CURSOR_MISMATCH")
@@ -51,7 +51,7 @@ abstract class AlarmProfileDao {
                     WHERE
                         ${AlarmProfileGroupEntity.NAME}.${AlarmProfileGroupEntity.Col.CUSTOMER_NUMBER} = :customerId AND
                         ${AlarmProfileGroupEntity.NAME}.${AlarmProfileGroupEntity.Col.GROUP_CODE} IN (:groupCodes)
-                        ORDER BY priority DESC LIMIT 1
+                        LIMIT 1
             """
     )
     abstract fun findAllAlarmProfileGroupsByCustomerIdAndAnyGroupCode(

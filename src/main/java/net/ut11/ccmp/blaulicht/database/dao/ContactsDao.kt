@@ -12,16 +12,16 @@ interface ContactsDao {
     /**
      * Room emits the list again whenever the contacts table changes.
      */
-    @Query("SELECT * FROM contacts")
+    @Query("SELECT * FROM blaulichtContacts")
     fun findAll(): Observable<List<ContactsEntity>>
 
-    @Query("SELECT * FROM contacts")
+    @Query("SELECT * FROM blaulichtContacts")
     fun findAllFlow(): Flow<List<ContactsEntity>>
 
     /**
      * Matches the phone string exactly; COUNT() > 0 yields 0 or 1, read as Boolean.
      */
-    @Query("SELECT COUNT() > 0 FROM contacts WHERE phone = :phoneNumber")
+    @Query("SELECT COUNT() > 0 FROM blaulichtContacts WHERE msisdn = :phoneNumber")
     suspend fun doesNumberExist(phoneNumber: String): Boolean
 
     /**
@@ -41,15 +41,15 @@ interface ContactsDao {
         insertContacts(contacts)
     }
 
-    @Query("DELETE FROM contacts WHERE id = :id")
+    @Query("DELETE FROM blaulichtContacts WHERE _id = :id")
     suspend fun deleteContact(id: Long)
 
-    @Query("DELETE FROM contacts")
+    @Query("DELETE FROM blaulichtContacts")
     fun clearAllSync()
 
     /**
      * Returns the number of deleted rows.
      */
-    @Query("DELETE FROM contacts")
+    @Query("DELETE FROM blaulichtContacts")
     suspend fun clearAll() : Int
 }

@@ -16,10 +16,10 @@ abstract class SendAlarmFamilySmsDao {
         save(entity)
     }
 
-    @Query("SELECT * FROM send_alarm_family_sms WHERE alarm_id = :alarmId")
+    @Query("SELECT * FROM alarm_contact_sms WHERE alarm_id = :alarmId")
     abstract suspend fun findAllByAlarmId(alarmId: String): List<SendAlarmFamilySmsEntity>
 
-    @Query("SELECT * FROM send_alarm_family_sms")
+    @Query("SELECT * FROM alarm_contact_sms")
     abstract suspend fun findAll(): List<SendAlarmFamilySmsEntity>
 
     /**

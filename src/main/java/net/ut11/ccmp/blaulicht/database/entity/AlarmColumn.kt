@@ -1,14 +1,12 @@
 package net.ut11.ccmp.blaulicht.database.entity
 
-import androidx.room.Embedded
-import androidx.room.Entity
+import androidx.room.ColumnInfo
 import net.ut11.ccmp.blaulicht.models.Alarm
 
 /**
- * Embedded flattens Alarm's fields into columns; Room reads null when all are null.
+ * Query result holding only the alarm stored in the json column; null when that column is null.
  */
-@Entity(tableName = "alarms")
 data class AlarmColumn(
-    @Embedded
+    @ColumnInfo(name = "json")
     val alarm: Alarm?,
 )

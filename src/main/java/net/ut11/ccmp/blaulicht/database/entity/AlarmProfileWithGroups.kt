@@ -12,7 +12,7 @@ data class AlarmProfileWithGroups(
 
     @Relation(
         parentColumn = "uid",
-        entityColumn = "profileId",
+        entityColumn = "uid",
     )
     val groups: List<AlarmProfileGroupEntity>
 )

@@ -2,18 +2,31 @@ package net.ut11.ccmp.blaulicht.database.entity
 
 import android.content.Context
 import androidx.annotation.ColorRes
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.utils.date.BlaulichtTimeAndDateLong
 import net.ut11.ccmp.blaulicht.utils.date.BlaulichtTimeOnly
 
+@Entity(tableName = AppointmentEntityNames.NAME)
 data class Appointment(
+    @PrimaryKey
+    @ColumnInfo(name = AppointmentEntityNames.Col.ID)
     val id: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.CUSTOMER_ID)
     val customerId: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.CUSTOMER_NAME)
     val customerName: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.AUTHOR)
     val author: Author,
+    @ColumnInfo(name = AppointmentEntityNames.Col.TEXT)
     val text: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.TYPE)
     val type: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.START_DATE)
     val startDate: String,
+    @ColumnInfo(name = AppointmentEntityNames.Col.LOCATION)
     val location: Location?
 ) {
 

@@ -40,7 +40,7 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
      */
     private val binding get() = checkNotNull(_binding)
 
-    override val systemMode = SystemUi(statusBarColor = R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     internal lateinit var actionModeCallback: ActionMode.Callback
 
@@ -95,7 +95,7 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                             }
                             AlarmListViewModel.MarkAsReadError -> {
                                 hideProgressDialog()
-                                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.error_alarm_mark_read, Snackbar.LENGTH_SHORT
                                 ).show()
                             }
@@ -115,13 +115,13 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                                 }
                             }
                             AlarmListViewModel.CouldNotSendAnswerErrorSenderNotFound -> {
-                                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.alarm_detail_participate_error, Snackbar.LENGTH_SHORT
                                 ).show()
                             }
                             AlarmListViewModel.DeletingError -> {
                                 hideProgressDialog()
-                                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.error_cannot_delete_alarm, Snackbar.LENGTH_SHORT
                                 ).show()
                             }
@@ -133,13 +133,13 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                             }
                             AlarmListViewModel.AlarmNotActiveAnymore -> {
                                 hideProgressDialog()
-                                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.alarm_detail_answer_not_possible, Snackbar.LENGTH_SHORT
                                 ).show()
                             }
                             AlarmListViewModel.Error -> {
                                 hideProgressDialog()
-                                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.error_generic, Snackbar.LENGTH_SHORT
                                 ).show()
                             }
@@ -191,9 +191,9 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                     AlarmDetailActivity.newIntent(
                         requireContext(),
                         alarmId,
-                        isNotificationNavigation = false,
+                        playAudio = false,
                         alarmListViewModel.incoming,
-                        showNotificationBar = false
+                        openChatDirectly = false
                     )
                 )
             }
@@ -281,7 +281,7 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                         // dialog keeps the current selection and the action bar.
                         DialogBuilder(requireContext(), viewLifecycleOwner).getDialog(
                             title = R.string.common_delete,
-                            message = R.string.all_proceed, positiveCallback = {
+                            body = R.string.all_proceed, onSuccess = {
                                 alarmListViewModel.deleteSelectedAlarms()
                                 mode?.finish()
                             }).show()

@@ -71,7 +71,7 @@ class AlarmListModelViewHolder(
             // it is hidden.
             if (alarmListParticipationStatus.show && alarmListParticipationStatus.status != null) {
                 isVisible = true
-                this.setRecipientStatus(alarmListParticipationStatus.status)
+                this.recipientStatus = alarmListParticipationStatus.status
             } else {
                 isVisible = false
             }

@@ -177,7 +177,7 @@ class AlarmNotificationService : Service() {
         )
 
         // Ticker text: bold title followed by the message
-        val tickerText = formatTickerText(alarmText.title, alarmText.text)
+        val tickerText = formatTickerText(alarmText.title, alarmText.message)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Register notification channel
@@ -194,7 +194,7 @@ class AlarmNotificationService : Service() {
         }
         val builder = NotificationCompat.Builder(this, priority)
             .setContentTitle(alarmText.title)
-            .setContentText(alarmText.text)
+            .setContentText(alarmText.message)
             .setSubText(alarmText.type)
             .setTicker(tickerText)
             .setContentIntent(alarmText.clickAction)
@@ -207,7 +207,7 @@ class AlarmNotificationService : Service() {
             builder.addAction(action.icon, action.text, action.intent)
         }
 
-        builder.setStyle(NotificationCompat.BigTextStyle().bigText(alarmText.text))
+        builder.setStyle(NotificationCompat.BigTextStyle().bigText(alarmText.message))
             .setSmallIcon(R.mipmap.ic_launcher_white)
 
         if (alarmText.canVibrate) {

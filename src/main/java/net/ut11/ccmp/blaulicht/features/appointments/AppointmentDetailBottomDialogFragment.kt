@@ -73,7 +73,7 @@ class AppointmentDetailBottomDialogFragment : Hilt_AppointmentDetailBottomDialog
         val vm = ViewModelProvider(requireParentFragment()).get(CalendarViewModel::class)
         // A missing appointment shows a generic error and closes rather than rendering an empty
         // sheet.
-        val detailItem = vm.detailItem?.appointment
+        val detailItem = vm.getDetailItem()?.appointment
         if (detailItem == null) {
             Toast.makeText(requireContext(), R.string.error_generic, Toast.LENGTH_SHORT).show()
             dismissAllowingStateLoss()

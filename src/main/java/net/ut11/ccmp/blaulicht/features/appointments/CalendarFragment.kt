@@ -33,7 +33,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
 
     override val systemMode = SystemUi(
         statusBarColor = R.attr.colorPrimaryDark,
-        lightStatusBar = false
+        isStatusBarLight = false
     )
 
     override fun onCreateView(

@@ -1,9 +1,10 @@
 package net.ut11.ccmp.blaulicht.features.availability
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.toLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -19,6 +20,7 @@ import net.ut11.ccmp.blaulicht.repository.AvailabilityRepository
 
 const val ARG_CUSTOMER_ID = "CUSTOMER_ID"
 
+@HiltViewModel
 class AvailabilityDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val availabilityRepository: AvailabilityRepository,
@@ -43,9 +45,9 @@ class AvailabilityDetailsViewModel @Inject constructor(
         .switchMap { availabilityRepository.getAvailability(it) }
         .toFlowable(BackpressureStrategy.LATEST)
 
-    val availabilityData: LiveData<AvailabilityEntity> = LiveDataReactiveStreams.fromPublisher(
+    val availabilityData: LiveData<AvailabilityEntity> = (
         availabilityDataFlowable
-    )
+    ).toLiveData()
 
     private val availabilitySettingsChangeSetSubject: BehaviorSubject<AvailabilityAdvancedSettingsEntity> = BehaviorSubject.create()
 
@@ -53,21 +55,21 @@ class AvailabilityDetailsViewModel @Inject constructor(
      * Every repository emission replaces the change set, so unsaved edits are overwritten when
      * fresh data arrives.
      */
-    val availabilitySettingsChangeSet: LiveData<AvailabilityAdvancedSettingsEntity> = LiveDataReactiveStreams.fromPublisher(
+    val availabilitySettingsChangeSet: LiveData<AvailabilityAdvancedSettingsEntity> = (
         availabilityDataFlowable.map { it.advancedSettings }
             .mergeWith(availabilitySettingsChangeSetSubject.toFlowable(BackpressureStrategy.LATEST))
-    )
+    ).toLiveData()
 
     /**
      * combineLatest emits nothing until the change set has been pushed once, so this stays empty
      * until the first edit.
      */
-    val isSettingsChanged: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(
+    val isSettingsChanged: LiveData<Boolean> = (
         availabilityDataFlowable.map { it.advancedSettings }.combineLatest(
             availabilitySettingsChangeSetSubject.toFlowable(BackpressureStrategy.LATEST)
         ).map { it.first != it.second }
             .distinctUntilChanged()
-    )
+    ).toLiveData()
 
     init {
         // Seeds the subject so withCustomerId has a value and the data stream starts.

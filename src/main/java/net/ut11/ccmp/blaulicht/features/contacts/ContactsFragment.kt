@@ -54,7 +54,7 @@ class ContactsFragment : Hilt_ContactsFragment() {
 
     override val systemMode: SystemUi = SystemUi(
         statusBarColor = R.attr.colorPrimaryDark,
-        fullScreen = false
+        isStatusBarLight = false
     )
 
     private val contactsViewModel: ContactsViewModel by viewModels()
@@ -171,7 +171,7 @@ class ContactsFragment : Hilt_ContactsFragment() {
                             // Only ticked views that hold contact data are sent, and their ids
                             // follow layout order.
                             contactsViewModel.sendSMS(contactViews.mapNotNull {
-                                if (it.isChecked() && it.hasContactData()) it.contactId else null
+                                if (it.isChecked && it.hasContactData()) it.contactId else null
                             })
                         }
                     )

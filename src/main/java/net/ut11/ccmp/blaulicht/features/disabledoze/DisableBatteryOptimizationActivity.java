@@ -6,12 +6,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import net.ut11.ccmp.blaulicht.R;
 
 /**
  * Hosts DisableBatteryOptimizationFragment. The toolbar depends on whether the screen was opened
  * from settings.
  */
+@AndroidEntryPoint
 public class DisableBatteryOptimizationActivity extends Hilt_DisableBatteryOptimizationActivity {
 
     private static final String EXTRA_FROM_SETTINGS = "extra_from_settings";

@@ -157,7 +157,7 @@ class LocationSelectionMapActivity : Hilt_LocationSelectionMapActivity(), OnMapR
 
     override fun onMapReady(map: GoogleMap) {
         this.map = map
-        map.uiSettings.isAllGesturesEnabled = true
+        map.uiSettings.setAllGesturesEnabled(true)
         // Sets a wide zoom-5 view first, so the map has a defined position while the last location
         // is fetched or if none is available.
         setMapStartLocation()

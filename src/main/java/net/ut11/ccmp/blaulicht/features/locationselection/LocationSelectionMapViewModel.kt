@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,7 @@ private const val SSH_ADDRESS = "ssh-address"
 
 private const val SSH_LOADING = "ssh-loading"
 
+@HiltViewModel
 class LocationSelectionMapViewModel @Inject constructor(
 	@ApplicationContext applicationContext: Context,
 	private val savedStateHandle: SavedStateHandle,

@@ -26,7 +26,7 @@ import net.ut11.ccmp.blaulicht.utils.ext.SystemUi
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginNumberInputFragment : BlaueBlaulichtFragment() {
+class LoginNumberInputFragment : Hilt_LoginNumberInputFragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView, so binding throws IllegalStateException
      * when read outside that span.
@@ -106,8 +106,8 @@ class LoginNumberInputFragment : BlaueBlaulichtFragment() {
         }
 
         // Read once per view creation; a later change to isNewUser does not update visibility.
-        binding.cbAcceptTerms.isVisible = loginViewModel.isNewUser()
-        binding.cbAcceptPrivacyPolicy.isVisible = loginViewModel.isNewUser()
+        binding.cbAcceptTerms.isVisible = loginViewModel.isNewUser
+        binding.cbAcceptPrivacyPolicy.isVisible = loginViewModel.isNewUser
 
         binding.cbAcceptTerms.setOnCheckedChangeListener { _, isChecked ->
             loginViewModel.setAcceptedTerm(isChecked)

@@ -18,7 +18,7 @@ class AlwaysLoudSettingMigrator(private val context: Context) : SettingMigrator(
     /**
      * Preferences holding the notification mode
      */
-    private val notificationModePreferences = BlaulichtModeAndGeneralPreferences.default
+    private val notificationModePreferences = BlaulichtModeAndGeneralPreferences.getDefault()
 
     override fun runMigration() {
         val preferenceNotActiveBefore = !preferences.getBoolean(

@@ -41,7 +41,7 @@ class SilentTimesMigrator(context: Context) : SettingMigrator(
             weeklyTimes = migrateWeeklyTimes(),
             timeSpans = migrateTimeSpans(),
         )
-        BlaulichtModeAndGeneralPreferences.default.setSilentTime(silentTime)
+        BlaulichtModeAndGeneralPreferences.getDefault().setSilentTime(silentTime)
     }
 
     /**
@@ -58,7 +58,7 @@ class SilentTimesMigrator(context: Context) : SettingMigrator(
             return emptyArray()
         }
 
-        val timeSpan = TimeSpan(ts_start = Date(start), ts_end = Date(end), isEnabled = isActive)
+        val timeSpan = TimeSpan(from = Date(start), to = Date(end), isActive = isActive)
         val timeSpans = arrayOf(timeSpan)
         Timber.i("Migrating time span $timeSpan")
         return timeSpans

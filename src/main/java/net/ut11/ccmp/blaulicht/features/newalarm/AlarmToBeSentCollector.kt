@@ -17,15 +17,15 @@ class AlarmToBeSentCollector(
                 NewAlarm(Alarm())
             } else {
                 NewAlarm().apply {
-                    customerNumber = viewModel.selectedCustomer?.customerNumber
+                    customerNumber = viewModel.getSelectedCustomer()?.customerNumber
                     // Only the text before the first comma of a selected group name becomes its
                     // code, e.g. "12,North" gives "12".
-                    groupCodes = viewModel.allGroupsWithSelection
+                    groupCodes = viewModel.getAllGroupsWithSelection()
                         .mapNotNull { (groupName, isSelected) ->
                             if (isSelected) groupName.split(",").firstOrNull() else null
                         }
                     // Likewise only the part before " - " is kept, so "T1 - Fire" gives "T1".
-                    templateCodes = viewModel.allTemplatesWithSelection
+                    templateCodes = viewModel.getAllTemplatesWithSelection()
                         .mapNotNull { (templateName, isSelected) ->
                             if (isSelected) templateName.split(" - ").firstOrNull() else null
                         }

@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import net.ut11.ccmp.blaulicht.R
+import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.base.dialogs.DialogBuilder
 import net.ut11.ccmp.blaulicht.databinding.FragmentCreateAlarmOrInfoBinding
 import net.ut11.ccmp.blaulicht.features.locationselection.LocationSelectionMapActivity
@@ -46,7 +47,7 @@ import timber.log.Timber
 import java.util.Locale
 
 @AndroidEntryPoint
-class CreateAlarmOrInfoFragment : BaseFragment() {
+class CreateAlarmOrInfoFragment : Hilt_CreateAlarmOrInfoFragment() {
 
     private var _binding: FragmentCreateAlarmOrInfoBinding? = null
     /**
@@ -54,7 +55,7 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
 
-    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private val createAlarmOrInfoViewModel: CreateAlarmOrInfoViewModel by viewModels()
 
@@ -80,7 +81,7 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             val address = result.data?.getParcelableExtra<Address>("PARAM_ADDRESS")
             if (address != null) {
-                createAlarmOrInfoViewModel.address = address
+                createAlarmOrInfoViewModel.setAddress(address)
             }
         }
     }
@@ -128,7 +129,7 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
         binding.btnSelectGroups.setOnClickListener {
             val groupSelectionDialog = dialogBuilder.getMultipleChoiceDialog(
                 R.string.create_alarm_or_info_groups,
-                createAlarmOrInfoViewModel.allGroupsWithSelection,
+                createAlarmOrInfoViewModel.getAllGroupsWithSelection(),
                 createAlarmOrInfoViewModel::onGroupSelected
             )
             groupSelectionDialog.show()
@@ -137,7 +138,7 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
         binding.btnSelectTemplates.setOnClickListener {
             val templateSelectionDialog = dialogBuilder.getMultipleChoiceDialog(
                 R.string.create_alarm_or_info_templates,
-                createAlarmOrInfoViewModel.allTemplatesWithSelection,
+                createAlarmOrInfoViewModel.getAllTemplatesWithSelection(),
                 createAlarmOrInfoViewModel::onTemplateSelected
             )
             templateSelectionDialog.show()
@@ -152,8 +153,8 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
             val message = getString(
                 R.string.composealarm_confirm_text,
                 alarmToSend.alarmType.replaceFirstChar { it.uppercase(Locale.ROOT) },
-                createAlarmOrInfoViewModel.selectedCustomerString,
-                createAlarmOrInfoViewModel.selectedGroupsString
+                createAlarmOrInfoViewModel.getSelectedCustomerString(),
+                createAlarmOrInfoViewModel.getSelectedGroupsString()
             )
 
             val sendDialog = dialogBuilder.getDialog(
@@ -242,13 +243,13 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
         binding.btnSelectPosition.setOnClickListener {
             val launchIntent = LocationSelectionMapActivity.newIntent(
                 requireActivity(),
-                createAlarmOrInfoViewModel.address
+                createAlarmOrInfoViewModel.getAddress()
             )
             locationContract.launch(launchIntent)
         }
 
         binding.btnRemovePosition.setOnClickListener {
-            createAlarmOrInfoViewModel.address = null
+            createAlarmOrInfoViewModel.setAddress(null)
         }
 
         binding.voiceAlertView.setAudioRecorderCallback(audioPermissionCallback)
@@ -350,7 +351,7 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
 
                         // Trailing whitespace is trimmed. Without a selection, the button shows
                         // either the choose hint or a prompt that no templates exist.
-                        val selectedTemplatesString = createAlarmOrInfoViewModel.selectedTemplatesString
+                        val selectedTemplatesString = createAlarmOrInfoViewModel.getSelectedTemplatesString()
                             ?.trimEnd()
                             ?.toString()
                             ?: if (hasTemplates) {
@@ -358,8 +359,8 @@ class CreateAlarmOrInfoFragment : BaseFragment() {
                             } else {
                                 askCreateTemplate
                             }
-                        val selectedCustomerString = createAlarmOrInfoViewModel.selectedCustomerString ?: helperString
-                        val selectedGroupsString = createAlarmOrInfoViewModel.selectedGroupsString
+                        val selectedCustomerString = createAlarmOrInfoViewModel.getSelectedCustomerString() ?: helperString
+                        val selectedGroupsString = createAlarmOrInfoViewModel.getSelectedGroupsString()
                             ?: if (hasGroups) {
                                 helperString
                             } else {

@@ -48,7 +48,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
      * All selected indices refer to this sorted order.
      */
     private val _allCustomers =
-        MutableStateFlow(blaulichtSettings.settings.customerData.sortedWith(CustomerDataComparator()))
+        MutableStateFlow(blaulichtSettings.settings.customerData.sortedWith(SortedCustomerComparator()))
     val allCustomers = _allCustomers.asStateFlow()
 
     data class UserSelection(
@@ -356,21 +356,19 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
     }.distinctUntilChanged()
 
     /**
-     * Sending needs at least one group, plus either non-blank text or a template.
+     * Sending needs an alarm type, at least one group, plus either text or a template.
      */
-    val isSendButtonEnabled: Flow<Boolean> = toBeSend.map { alarm ->
-        (alarm.infoText.isNotBlank() || alarm.alarmTemplates.isNotEmpty()) && alarm.alarmGroups.isNotEmpty()
-    }.distinctUntilChanged()
+    val isSendButtonEnabled: Flow<Boolean> = SendEnabledFlow(toBeSend).distinctUntilChanged()
 
     init {
         loadSettings()
         viewModelScope.launch {
-            allCustomers.collect(AllCustomersCollector(this@CreateAlarmOrInfoViewModel))
+            allCustomers.collect(SelectedCustomersCollector(this@CreateAlarmOrInfoViewModel))
         }
         // The selection collector runs on Dispatchers.Default, while the customer collector uses
         // viewModelScope's default dispatcher.
         viewModelScope.launch(Dispatchers.Default) {
-            userSelection.collect(UserSelectionCollector(this@CreateAlarmOrInfoViewModel))
+            userSelection.collect(AlarmToBeSentCollector(this@CreateAlarmOrInfoViewModel))
         }
     }
 
@@ -403,7 +401,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
 
                 // Reloaded customers use a different comparator than the cached ones, so indices
                 // taken before the reload may refer to another customer.
-                _allCustomers.update { return@update settings.customerData.sortedWith(LoadedCustomerDataComparator()) }
+                _allCustomers.update { return@update settings.customerData.sortedWith(LoadedCustomerComparator()) }
                 _screenState.update { return@update Default }
             } catch (e: Exception) {
                 if (e is SecurityException) {
@@ -469,7 +467,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
                 this.customerNumber = customerNumber
                 this.alarm = Alarm().also {
                     it.alarmCoordinates = alarmToSend.alarmCoordinates
-                    it.needsAcknowledgement = alarmToSend.isNeedsAcknowledgement
+                    it.isNeedsAcknowledgement = alarmToSend.isNeedsAcknowledgement
                     it.infoText = alarmToSend.infoText
                     it.alarmType = alarmToSend.alarmType
 
@@ -482,7 +480,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
                         userSelection.selectedAlarmTemplateIndices.contains(i)
                     }
                 }
-                this.duration = alarmToSend.duration
+                setDuration(alarmToSend.duration.toLong())
             }
 
             // Both this and the phone number are force-unwrapped, so a null value throws inside

@@ -8,6 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import net.ut11.ccmp.blaulicht.features.webview.WebViewActivity
 import net.ut11.ccmp.blaulicht.models.WebViewLink
 import net.ut11.ccmp.blaulicht.network.ApiMethods
 
@@ -16,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class NewAlarmWebViewActivity : BaseWebViewActivity() {
+class NewAlarmWebViewActivity : WebViewActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {
@@ -30,7 +31,7 @@ class NewAlarmWebViewActivity : BaseWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The request starts on every onCreate, so a recreated activity fetches a new link.
-        apiMethods.createAlarmRequest.enqueue(object : Callback<WebViewLink> {
+        apiMethods.getCreateAlarmRequest().enqueue(object : Callback<WebViewLink> {
             override fun onResponse(call: Call<WebViewLink>, response: Response<WebViewLink>) {
                 // A successful response with an empty body is handled like a failure and shows the
                 // error dialog.

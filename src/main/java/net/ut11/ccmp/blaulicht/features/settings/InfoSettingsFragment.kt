@@ -24,7 +24,7 @@ import net.ut11.ccmp.blaulicht.utils.ext.SystemUi
 @AndroidEntryPoint
 class InfoSettingsFragment : Hilt_InfoSettingsFragment(), RingtoneDialogInterface {
 
-    override val systemMode = SystemUi(colorThemeAttrStatusbar = R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private var _binding: FragmentSettingsInfoBinding? = null
 
@@ -34,7 +34,7 @@ class InfoSettingsFragment : Hilt_InfoSettingsFragment(), RingtoneDialogInterfac
      * Lazy because requireContext needs the fragment attached. First used in onViewCreated.
      */
     private val dataStore by lazy { SharedPreferencesDataStore(PreferenceManager.getDefaultSharedPreferences(requireContext())) }
-    private val settings: BlaulichtModeAndGeneralPreferences by lazy { BlaulichtModeAndGeneralPreferences.default }
+    private val settings: BlaulichtModeAndGeneralPreferences by lazy { BlaulichtModeAndGeneralPreferences.getDefault() }
 
     /**
      * Set on every resume so the title is restored when this screen becomes visible again.
@@ -96,7 +96,7 @@ class InfoSettingsFragment : Hilt_InfoSettingsFragment(), RingtoneDialogInterfac
             binding.btnInfoSound
                 .text = binding.btnInfoSound.text.split(":").first() + ": " + RingtoneSettingsUtils.getCurrentSoundName(
                 requireContext(),
-                settings.informationSound
+                settings.getInformationSound()
             )
         }
     }

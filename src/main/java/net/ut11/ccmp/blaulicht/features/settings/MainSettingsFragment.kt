@@ -30,9 +30,9 @@ import net.ut11.ccmp.blaulicht.utils.ext.getColorFromAttr
 import net.ut11.ccmp.blaulicht.utils.ui.IntentUtils
 
 @AndroidEntryPoint
-class MainSettingsFragment : BaseFragment(), HasSystemUi {
+class MainSettingsFragment : Hilt_MainSettingsFragment(), HasSystemUi {
 
-    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private lateinit var chromeTabs: A3ChromeCustomTab
     private val mainSettingsViewModel: MainSettingsViewModel by viewModels()
@@ -110,7 +110,7 @@ class MainSettingsFragment : BaseFragment(), HasSystemUi {
      * clicks open the same settings screen.
      */
     private fun setupModeUi() {
-        val notificationMode = mainSettingsViewModel.settings.notificationMode
+        val notificationMode = mainSettingsViewModel.settings.getNotificationMode()
 
         setNotificationModeButtonState(notificationMode)
 
@@ -224,7 +224,7 @@ class MainSettingsFragment : BaseFragment(), HasSystemUi {
             startActivity(SilentTimeActivity.getIntent(requireActivity()))
         }
 
-        binding.cstVibrationWhileMute.setData(
+        binding.cstVibrationWhileMute.data = (
             CustomSettingsToggle.CustomSettingsToggleData(
                 R.string.settings_vibrate_while_silent_time_active,
                 R.string.settings_vibrate_while_silent_time_active_explain,

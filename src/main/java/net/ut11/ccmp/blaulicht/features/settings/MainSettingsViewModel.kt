@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import net.ut11.ccmp.blaulicht.features.settings.preferences.SharedPreferencesDa
  * Holds the reset of mode and general settings, which also clears stored contacts and alarm
  * profiles.
  */
+@HiltViewModel
 class MainSettingsViewModel @Inject constructor(
     @ApplicationContext
     context: Context,
@@ -50,8 +52,8 @@ class MainSettingsViewModel @Inject constructor(
         viewModelScope.launch(NonCancellable) {
             // Preferences and the AppUser fields are reset before the database tables are cleared.
             settings.setDefaultSettings()
-            AppUser.autoSms = false
-            AppUser.contactMessage = ""
+            AppUser.setAutoSms(false)
+            AppUser.setContactMessage("")
             contactsDao.clearAll()
             profileDao.clearAll()
             // onDone runs on the main thread, without a re-dispatch if already there. Its

@@ -16,7 +16,7 @@ import net.ut11.ccmp.blaulicht.utils.NavigationUtil
 import net.ut11.ccmp.blaulicht.utils.showFragment
 
 @AndroidEntryPoint
-class ModeAndGeneralSettingsActivity : AppCompatActivity(), FragmentCallback {
+class ModeAndGeneralSettingsActivity : Hilt_ModeAndGeneralSettingsActivity(), FragmentCallback {
     companion object {
         fun getIntent(context: Context): Intent {
             return Intent(context, ModeAndGeneralSettingsActivity::class.java)
@@ -40,7 +40,7 @@ class ModeAndGeneralSettingsActivity : AppCompatActivity(), FragmentCallback {
         super.onResume()
 
         // leave this screen if the notification mode was changed elsewhere
-        val currentNotificationMode = this.getString(settings.notificationMode.titleResId)
+        val currentNotificationMode = this.getString(settings.getNotificationMode().titleResId)
         // The comparison uses the resolved title text of the mode, not the mode itself.
         if(this.lastNotificationMode != currentNotificationMode) {
             NavigationUtil.navigateUpFromActivity(this)
@@ -71,7 +71,7 @@ class ModeAndGeneralSettingsActivity : AppCompatActivity(), FragmentCallback {
             }
         }
 
-        this.lastNotificationMode = this.getString(settings.notificationMode.titleResId)
+        this.lastNotificationMode = this.getString(settings.getNotificationMode().titleResId)
         // The root fragment is added only on a fresh start, not when restoring.
         if(savedInstanceState == null) {
             supportFragmentManager.showFragment(ModeAndGeneralSettingsFragment::class.java, "mode-and-general")

@@ -38,7 +38,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 
 	private var _binding: FragmentSettingsModeAndGeneralBinding? = null
 
-	override val systemMode: SystemUi = SystemUi(colorStatusbarAttr = R.attr.colorPrimaryDark, isLightStatusBar = false)
+	override val systemMode: SystemUi = SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
 	private val dataStore by lazy { SharedPreferencesDataStore(preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())) }
 	private val settings by lazy { BlaulichtModeAndGeneralPreferences.getDefault() }
@@ -53,7 +53,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 
 		// Each mode picks which extra sections are shown. The general section is added afterwards
 		// for every mode.
-		when (settings.notificationMode) {
+		when (settings.getNotificationMode()) {
 			NotificationMode.LOUD -> addLoudModeSettings()
 			NotificationMode.SILENT -> addEmptySettings()
 			NotificationMode.VIBRATION -> addEmptySettings()
@@ -67,7 +67,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 	override fun onResume() {
 		super.onResume()
 		// Set on every resume so the title follows the current mode when returning to this screen.
-		requireActivity().title = getString(settings.notificationMode.titleResId)
+		requireActivity().title = getString(settings.getNotificationMode().titleResId)
 	}
 
 	override fun onDestroyView() {
@@ -84,13 +84,13 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 			// suffix instead of piling up, e.g. "Sound: A" becomes "Sound: B". A colon inside the
 			// label text itself would cut the label short.
 			binding.btnAlarmSound.text = StringBuilder(binding.btnAlarmSound.text.split(":").first())
-					.append(": ${RingtoneSettingsUtils.getCurrentSoundName(requireContext(), settings.notificationSound)}")
+					.append(": ${RingtoneSettingsUtils.getCurrentSoundName(requireContext(), settings.getNotificationSound())}")
 					.toString()
 		}
 	}
 
 	private fun setCurrentAlarmDuration() {
-		val alarmDuration = settings.alertDuration
+		val alarmDuration = settings.getAlertDuration()
 		binding.btnAlarmDuration.apply {
 			text = StringBuilder(text.split(":").first())
 				.apply {
@@ -108,10 +108,10 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 	}
 
 	private fun setCurrentPreVoiceAlarmDuration() {
-		val preVoiceAlarmDuration = settings.preVoiceAlertDuration
+		val preVoiceAlarmDuration = settings.getPreVoiceAlertDuration()
 		binding.btnSoundDurationBeforeTts.apply {
 			// Same label-prefix rule as above, e.g. 90 gives "1m 30s". There is no endless branch
-			// here because this dialog is opened with showEndlessOption = false.
+			// here because this dialog is opened with endlessAllowed = false.
 			text = StringBuilder(text.split(":").first())
 				.append(
 					": ${preVoiceAlarmDuration / 60}m ${preVoiceAlarmDuration % 60}s"
@@ -145,7 +145,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 	}
 
 	private fun addGeneralSettings() {
-		val notificationMode = settings.notificationMode
+		val notificationMode = settings.getNotificationMode()
 		val loudMode = notificationMode == NotificationMode.LOUD
 		val silentMode = notificationMode == NotificationMode.SILENT
 		val vibrationMode = notificationMode == NotificationMode.VIBRATION
@@ -168,11 +168,11 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 		binding.btnAlarmSound.setOnClickListener {
 			childFragmentManager.showDialog(
 				RingtoneDialog.newInstance(
-					default = "notification_sound",
-					ringtoneType = RingtoneManager.TYPE_NOTIFICATION,
-					showSilentSound = true,
-					showAddSoundOption = true,
-					showDefaultSoundOption = true,
+					settingsKey = "notification_sound",
+					ringToneType = RingtoneManager.TYPE_NOTIFICATION,
+					showSilent = true,
+					showExtraRingtones = true,
+					showDefault = true,
 				),
 				"alarm_sound_dialog"
 			)
@@ -181,29 +181,29 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 		binding.btnAlarmDuration.setOnClickListener {
 			childFragmentManager.showDialog(
 				DurationDialog.newInstance(
-					showEndlessOption = true,
-					default = "alert_duration",
+					endlessAllowed = true,
+					key = "alert_duration",
 				),
 				"alert_duration_dialog"
 			)
 		}
 
-		binding.cstFlashlight.setData(
+		binding.cstFlashlight.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.preference_flashlight_title,
-				summarySettingId = R.string.preference_flashlight_summary,
-				preferenceId = "flashlight_enabled",
+				title = R.string.preference_flashlight_title,
+				summary = R.string.preference_flashlight_summary,
+				key = "flashlight_enabled",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			)
 		)
-		binding.cstBrightness.setData(
+		binding.cstBrightness.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.preference_max_brightness_title,
-				summarySettingId = R.string.preference_max_brightness_summary,
-				preferenceId = "max_brightness_enabled",
+				title = R.string.preference_max_brightness_title,
+				summary = R.string.preference_max_brightness_summary,
+				key = "max_brightness_enabled",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			) { isChecked: Boolean ->
 				if (isChecked && !MaxBrightnessService.isPermissionGranted(requireContext())) {
 					// Turns the toggle back off before sending the user to grant write-settings
@@ -213,13 +213,13 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 				}
 			}
 		)
-		binding.btnTts.setData(
+		binding.btnTts.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.preference_audio_alert_play_immediately_title,
-				summarySettingId = R.string.settings_play_tts_explain,
-				preferenceId = "audio_alert_immediately",
+				title = R.string.preference_audio_alert_play_immediately_title,
+				summary = R.string.settings_play_tts_explain,
+				key = "audio_alert_immediately",
 				dataStore = dataStore,
-				default = true,
+				defaultSwitchValue = true,
 			) { isChecked: Boolean ->
 				if (binding.btnTts.isVisible) {
 					binding.btnSoundDurationBeforeTts.isEnabled = isChecked
@@ -230,8 +230,8 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 
 		binding.btnSoundDurationBeforeTts.setOnClickListener {
 			val dialog = DurationDialog.newInstance(
-				showEndlessOption = false,
-				default = "pre_voice_alert_duration",
+				endlessAllowed = false,
+				key = "pre_voice_alert_duration",
 			)
 			// Unlike the other dialogs, this one is committed allowing state loss, so it may be
 			// dropped if the state was already saved.
@@ -241,54 +241,54 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 		}
 
 		binding.btnTestAlarm.setOnClickListener {
-			val alarmSettingBuilder = AlarmSettingBuilder(bluelightSettingsPreferences = settings)
-			val notificationMode = settings.notificationMode
+			val alarmSettingBuilder = AlarmSettingBuilder(preferences = settings)
+			val notificationMode = settings.getNotificationMode()
 			// This local shadows the settings field for the rest of this lambda. The start call
 			// below sends the built alarm settings, not the preferences.
 			val settings = alarmSettingBuilder.buildAlarmSettings(
-				keycode = 99,
-				notificationMode = notificationMode,
-				testAlarm = true,
+				notificationId = 99,
+				mode = notificationMode,
+				isAlarm = true,
 				alarmText = AlarmText(
 					title = requireContext().getString(R.string.preference_test_volume_title),
-					text = requireContext().getString(R.string.preference_test_volume_text),
-					voiceAlertPrefix = requireContext().getString(R.string.alarmdetail_alarm_type_alarm),
-					stopIntent = PendingIntent.getService(
+					message = requireContext().getString(R.string.preference_test_volume_text),
+					type = requireContext().getString(R.string.alarmdetail_alarm_type_alarm),
+					clickAction = PendingIntent.getService(
 						requireContext(),
 						9002,
 						AlarmNotificationService.stopIntent(
 							context = requireContext(),
-							stopAutomaticallyAfterPlayback = true
+							removeNotification = true
 						),
 						PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 					),
-					customIntents = listOf(),
-					isTestAlarm = true
+					actions = listOf(),
+					canVibrate = true
 				),
 				null,
-				alertDuration = 10
+				durationOverride = 10
 			)
-			AlarmNotificationService.start(requireContext(), settings.copy(isTestAlarm = true))
+			AlarmNotificationService.start(requireContext(), settings)
 		}
 
-		binding.cstIncreaseVolumeSteadily.setData(
+		binding.cstIncreaseVolumeSteadily.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.settings_increase_volume_steadily,
-				summarySettingId = R.string.settings_increase_volume_steadily_explain,
-				preferenceId = "increase_volume_steadily",
+				title = R.string.settings_increase_volume_steadily,
+				summary = R.string.settings_increase_volume_steadily_explain,
+				key = "increase_volume_steadily",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			)
 		)
 
 
-		binding.cstShowPopup.setData(
+		binding.cstShowPopup.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.settings_popup_alarm,
-				summarySettingId = R.string.settings_popup_alarm_explain,
-				preferenceId = "show_popup",
+				title = R.string.settings_popup_alarm,
+				summary = R.string.settings_popup_alarm_explain,
+				key = "show_popup",
 				dataStore = dataStore,
-				default = true
+				defaultSwitchValue = true
 			)
 		)
 	}
@@ -310,14 +310,14 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 			(activity as? ModeAndGeneralSettingsActivity)?.onShowProfileSettingsClicked()
 		}
 
-		binding.cstOverrideSystemVolume.setData(
+		binding.cstOverrideSystemVolume.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.settings_loud_title,
-				summarySettingId = R.string.preference_override_volume_summary_on,
-				summarySettingIdOff = R.string.preference_override_volume_summary_off,
-				preferenceId = "override_system_volume",
+				title = R.string.settings_loud_title,
+				summary = R.string.preference_override_volume_summary_on,
+				summaryOff = R.string.preference_override_volume_summary_off,
+				key = "override_system_volume",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			) { isChecked ->
 				binding.sOverrideSystemVolume.isEnabled = isChecked
 				binding.sOverrideSystemVolume.isVisible = isChecked
@@ -333,7 +333,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 			binding.sOverrideSystemVolume.valueFrom = 0f
 			binding.sOverrideSystemVolume.valueTo = 100f
 			binding.sOverrideSystemVolume.stepSize = 1f
-			binding.sOverrideSystemVolume.value = settings.alertVolumePercent.toFloat()
+			binding.sOverrideSystemVolume.value = settings.getAlertVolumePercent().toFloat()
 			// Only user drags are saved. Setting the value above does not write back, and this
 			// listener is added only after that value is set.
 			binding.sOverrideSystemVolume.addOnChangeListener { _, value, fromUser ->
@@ -343,13 +343,13 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 			}
 		}
 
-		binding.cstVibration.setData(
+		binding.cstVibration.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.preference_vibration_title,
-				summarySettingId = R.string.preference_vibration_summary,
-				preferenceId = "vibration",
+				title = R.string.preference_vibration_title,
+				summary = R.string.preference_vibration_summary,
+				key = "vibration",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			)
 		)
 	}
@@ -357,25 +357,25 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 	private fun addLoudModeSettings() {
 		binding.cstSafeHearing.isVisible = true
 		binding.cstLoudInfoSound.isVisible = true
-		binding.cstSafeHearing.setData(
+		binding.cstSafeHearing.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.settings_title_safe_hearing,
-				summarySettingId = R.string.setting_summary_on_safe_hearing,
-				summarySettingIdOff = R.string.setting_summary_off_safe_hearing,
-				preferenceId = "respect_external_devices",
+				title = R.string.settings_title_safe_hearing,
+				summary = R.string.setting_summary_on_safe_hearing,
+				summaryOff = R.string.setting_summary_off_safe_hearing,
+				key = "respect_external_devices",
 				dataStore = dataStore,
-				default = true,
+				defaultSwitchValue = true,
 			)
 		)
 
-		binding.cstLoudInfoSound.setData(
+		binding.cstLoudInfoSound.data = (
 			CustomSettingsToggle.CustomSettingsToggleData(
-				titleId = R.string.settings_info_loud,
-				summarySettingId = R.string.settings_info_loud_explain_active,
-				summarySettingIdOff = R.string.settings_info_loud_explain,
-				preferenceId = "info_sound_loud",
+				title = R.string.settings_info_loud,
+				summary = R.string.settings_info_loud_explain_active,
+				summaryOff = R.string.settings_info_loud_explain,
+				key = "info_sound_loud",
 				dataStore = dataStore,
-				default = false,
+				defaultSwitchValue = false,
 			)
 		)
 	}

@@ -25,8 +25,8 @@ class ModeDisplayItem : ConstraintLayout {
         @DrawableRes val icon: Int,
         @ColorInt val activeTint: Int,
         val isActive: Boolean,
-        val onCLick: () -> Unit,
-        val onSettingsClick: () -> Unit,
+        val onActivateClick: () -> Unit,
+        val onEditClick: () -> Unit,
     )
 
     /**
@@ -51,8 +51,8 @@ class ModeDisplayItem : ConstraintLayout {
         binding.ivIcon.setImageDrawable(AppCompatResources.getDrawable(context, data.icon))
         binding.tvTitle.setText(data.title)
         binding.tvSummary.setText(data.summary)
-        binding.clModeLayout.setOnClickListener { data.onCLick() }
-        binding.btnSettings.setOnClickListener { data.onSettingsClick() }
+        binding.clModeLayout.setOnClickListener { data.onActivateClick() }
+        binding.btnSettings.setOnClickListener { data.onEditClick() }
 
         setIsActive(data.isActive)
     }

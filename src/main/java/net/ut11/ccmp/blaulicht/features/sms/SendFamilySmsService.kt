@@ -11,6 +11,8 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
+import kotlinx.coroutines.runBlocking
+
 import net.ut11.ccmp.blaulicht.BlaulichtApp
 import net.ut11.ccmp.blaulicht.database.dao.ContactsDao
 import net.ut11.ccmp.blaulicht.database.dao.SendAlarmFamilySmsDao
@@ -21,7 +23,7 @@ import timber.log.Timber
 
 /**
  * IntentService handles intents one at a time on a worker thread, so blockingFirst in getNumbers
- * does not block the main thread.
+ * and the runBlocking database calls do not block the main thread.
  */
 class SendFamilySmsService : IntentService("autoSms") {
 
@@ -64,7 +66,7 @@ class SendFamilySmsService : IntentService("autoSms") {
         // The alarm is recorded before the permission check and before any send, so a repeated
         // intent for the same alarm stops at checkAlreadySent, even when only the composer was
         // opened or a send later fails.
-        sendAlarmFamilySmsDao.saveAlarmId(alarmId)
+        runBlocking { sendAlarmFamilySmsDao.saveAlarmId(alarmId) }
 
         // Without SEND_SMS, the system SMS composer opens with every number and the message, and
         // the user has to send it.
@@ -103,7 +105,7 @@ class SendFamilySmsService : IntentService("autoSms") {
     }
 
     private fun checkAlreadySent(alarmId: String): Boolean {
-        val oldSend = sendAlarmFamilySmsDao.findAllByAlarmId(alarmId)
+        val oldSend = runBlocking { sendAlarmFamilySmsDao.findAllByAlarmId(alarmId) }
         if (oldSend.isNotEmpty()) {
             val time = oldSend.first().timestamp
             Timber.i("SMS already sent at ${time * 1000}")

@@ -73,7 +73,7 @@ class RemindToUpdateWorker(appContext: Context, params: WorkerParameters) : Coro
 
     override suspend fun doWork(): Result {
         // Returns failure rather than retry, since a retry would not change the outcome.
-        if (!AppUser.snapshot.isValid()) {
+        if (!AppUser.snapshot.isValid) {
             Timber.d("User not logged in.")
             return Result.failure()
         }

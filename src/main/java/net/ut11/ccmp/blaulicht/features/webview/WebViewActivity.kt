@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -44,7 +45,7 @@ abstract class WebViewActivity : AppCompatActivity() {
          * back under EXTRA_LINK.
          */
         fun newDisplayLinkIntent(context: Context, link: WebViewLink): Intent =
-            Intent(context, LinkWebViewActivity::class.java).putExtra(EXTRA_LINK, link)
+            Intent(context, LinkWebViewActivity::class.java).putExtra(EXTRA_LINK, link as Parcelable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +120,7 @@ abstract class WebViewActivity : AppCompatActivity() {
     }
 
     @AndroidEntryPoint
-    class LinkWebViewActivity: WebViewActivity() {
+    class LinkWebViewActivity: Hilt_WebViewActivity_LinkWebViewActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
 

@@ -12,7 +12,7 @@ class NotificationModeChangedReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val modeAndGeneralPreferences = BlaulichtModeAndGeneralPreferences.getDefault();
-        val oldValueIndex = modeAndGeneralPreferences.notificationMode.value;
+        val oldValueIndex = modeAndGeneralPreferences.getNotificationMode().value;
         // Cycles to the next mode and wraps around. With three entries, value 2 becomes 0. This
         // relies on value matching the position in entries.
         val newValueIndex = (oldValueIndex + 1) % NotificationMode.entries.size

@@ -53,6 +53,6 @@ fun NetworkModelAlarmGroup.toAppModel() = AlarmGroup(
 )
 
 fun NetworkModelAlarmTemplate.toAppModel() = AlarmTemplate(
-    text = text,
-    code = code
+    text,
+    code
 )

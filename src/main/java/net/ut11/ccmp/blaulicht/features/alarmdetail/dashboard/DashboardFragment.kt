@@ -37,7 +37,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
      */
     val binding get() = checkNotNull(_binding)
 
-    override val systemMode = SystemUi(mainClass = R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     internal val vm: DashboardViewModel by viewModels()
     internal val avm: AlarmDetailViewModel by activityViewModels()
@@ -92,7 +92,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                     }
                 }
                 launch {
-                    vm.showDetail.collect {
+                    vm.getShowDetail().collect {
                         if (it) {
                             // Remove before add so only one of the two menus is registered at a
                             // time; removing a provider that is not registered does nothing. True
@@ -134,7 +134,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
         val dashboardAdapter = DashboardAdapter(
-            clickListener = cl,
+            listener = cl,
             displayParticipantHeaderViewHolderActions = dph,
             displayFunctionViewViewHolderActions = dfh,
         )
@@ -143,28 +143,26 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     private fun getOpenAndClosedMenuProvider(): Pair<MenuProvider, MenuProvider> {
         val closedMenuProvider = addMenu(
-            fragment = this,
             activity = requireActivity() as AppCompatActivity,
-            menuRes = R.menu.menu_view_list,
-            actions = MenuActions(
+            id = R.menu.menu_view_list,
+            menuActions = MenuActions(
                 listOf(
                     MenuPair(
                         R.id.menu_show_compact, vm::toggleShowDetail
                     )
                 )
             ),
-            hideDefault = false,
+            addInstant = false,
         )
         val openMenuProvider = addMenu(
-            fragment = this,
             activity = requireActivity() as AppCompatActivity,
-            menuRes = R.menu.menu_dashboard,
-            actions = MenuActions(
+            id = R.menu.menu_dashboard,
+            menuActions = MenuActions(
                 listOf(
                     MenuPair(R.id.menu_display_detail, vm::toggleShowDetail)
                 )
             ),
-            hideDefault = false,
+            addInstant = false,
         )
 
         // Open comes first, matching the destructuring order in onViewCreated.

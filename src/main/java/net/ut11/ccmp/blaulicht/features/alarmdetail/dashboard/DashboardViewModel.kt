@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -30,6 +31,7 @@ private const val SSH_SHOW_DETAIL = "show-detail"
 
 private const val SSH_FILTER_CATEGORIES = "filter-categories"
 
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     private val savedStateHandle: SavedStateHandle,
@@ -123,7 +125,7 @@ class DashboardViewModel @Inject constructor(
         val isFiltered = functionFilter.isNotEmpty() || filterAcks || !showmore || categoryFilter.isNotEmpty()
         ret.add(
             element = DisplayFunctionViewData(
-                id = 0, filtered = filterAcks, hasFilteredParticipants = isFiltered, functionStatus = alarm.participantStatus(
+                _id = 0, filterAcknowledgements = filterAcks, canReset = isFiltered, recipientStatus = alarm.participantStatus(
                     functionFilter,
                     true,
                 )
@@ -134,13 +136,13 @@ class DashboardViewModel @Inject constructor(
         val isExpanded1 = !categoryFilter.contains(categoryId1)
         ret.add(
             DisplayParticipantHeader(
-                id = categoryId1,
-                displayName = applicationContext.getString(
+                _id = categoryId1,
+                title = applicationContext.getString(
                     R.string.alarmdetail_participation_type_yes,
                     alarm.participants.yesCount
                 ),
-                isExpanded = isExpanded1,
-                isEmpty = alarm.participants.yesList.none { shouldAddParticipant(functionFilter, it) },
+                isShowingContent = isExpanded1,
+                isEmptyIgnoringFilters = alarm.participants.yesList.none { shouldAddParticipant(functionFilter, it) },
             )
         )
         // The header above is added even when collapsed, so the category can still be expanded
@@ -151,12 +153,12 @@ class DashboardViewModel @Inject constructor(
                 if (shouldAddParticipant(functionFilter, it)) {
                     ret.add(
                         DisplayParticipant(
-                            id = it.user.hashCode().toLong(),
-                            displayName = it.user.nameToDisplay,
+                            _id = it.user.hashCode().toLong(),
+                            name = it.user.nameToDisplay,
                             color = color,
-                            remarks = (if(showmore) it.message else null) ?: "",
-                            vehicle = (if(showmore) it.user.comment else null) ?: "",
-                            time = getFormattedDate(it.date),
+                            message = (if(showmore) it.message else null) ?: "",
+                            info = (if(showmore) it.user.comment else null) ?: "",
+                            date = getFormattedDate(it.date),
                             functions = (if(showmore) it.functions else null) ?: emptyList(),
                         )
                     )
@@ -168,13 +170,13 @@ class DashboardViewModel @Inject constructor(
         val isExpanded2 = !categoryFilter.contains(categoryId2)
         ret.add(
             DisplayParticipantHeader(
-                id = categoryId2,
-                displayName = applicationContext.getString(
+                _id = categoryId2,
+                title = applicationContext.getString(
                     R.string.alarmdetail_participation_type_no,
                     alarm.participants.noList.size
                 ),
-                isExpanded = isExpanded2,
-                isEmpty = filterAcks || alarm.participants.noList.none { shouldAddParticipant(functionFilter, it) },
+                isShowingContent = isExpanded2,
+                isEmptyIgnoringFilters = filterAcks || alarm.participants.noList.none { shouldAddParticipant(functionFilter, it) },
             )
         )
         // The acknowledgement filter hides this whole list, leaving only the yes list. Its header
@@ -185,12 +187,12 @@ class DashboardViewModel @Inject constructor(
                 if (shouldAddParticipant(functionFilter, it)) {
                     ret.add(
                         DisplayParticipant(
-                            id = it.user.msisdn.hashCode().toLong(),
-                            displayName = it.user.nameToDisplay,
+                            _id = it.user.msisdn.hashCode().toLong(),
+                            name = it.user.nameToDisplay,
                             color = color,
-                            remarks = (if(showmore) it.message else null) ?: "",
-                            vehicle = (if(showmore) it.user.comment else null) ?: "",
-                            time = getFormattedDate(it.date),
+                            message = (if(showmore) it.message else null) ?: "",
+                            info = (if(showmore) it.user.comment else null) ?: "",
+                            date = getFormattedDate(it.date),
                             functions = (if(showmore) it.functions else null) ?: emptyList(),
                         )
                     )
@@ -202,13 +204,13 @@ class DashboardViewModel @Inject constructor(
         val isExpanded3 = !categoryFilter.contains(categoryId3)
         ret.add(
             DisplayParticipantHeader(
-                id = categoryId3,
-                displayName = applicationContext.getString(
+                _id = categoryId3,
+                title = applicationContext.getString(
                     R.string.alarmdetail_participation_type_other,
                     alarm.participants.unknownList.size
                 ),
-                isExpanded = isExpanded3,
-                isEmpty = filterAcks || alarm.participants.unknownList.none { shouldAddParticipant(functionFilter, it) },
+                isShowingContent = isExpanded3,
+                isEmptyIgnoringFilters = filterAcks || alarm.participants.unknownList.none { shouldAddParticipant(functionFilter, it) },
             )
         )
         if (isExpanded3 && !filterAcks) {
@@ -217,12 +219,12 @@ class DashboardViewModel @Inject constructor(
                 if (shouldAddParticipant(functionFilter, it)) {
                     ret.add(
                         DisplayParticipant(
-                            id = it.user.hashCode().toLong(),
-                            displayName = it.user.nameToDisplay,
+                            _id = it.user.hashCode().toLong(),
+                            name = it.user.nameToDisplay,
                             color = color,
-                            remarks = (if(showmore) it.message else null) ?: "",
-                            vehicle = (if(showmore) it.user.comment else null) ?: "",
-                            time = getFormattedDate(it.date),
+                            message = (if(showmore) it.message else null) ?: "",
+                            info = (if(showmore) it.user.comment else null) ?: "",
+                            date = getFormattedDate(it.date),
                             functions = (if(showmore) it.functions else null) ?: emptyList(),
                         )
                     )
@@ -234,13 +236,13 @@ class DashboardViewModel @Inject constructor(
         val isExpanded4 = !categoryFilter.contains(categoryId4)
         ret.add(
             DisplayParticipantHeader(
-                id = categoryId4,
-                displayName = applicationContext.getString(
+                _id = categoryId4,
+                title = applicationContext.getString(
                     R.string.alarmdetail_participation_type_no_answer,
                     alarm.unanswered.size
                 ),
-                isExpanded = isExpanded4,
-                isEmpty = filterAcks || alarm.unanswered.none { shouldAddParticipant(functionFilter, it) },
+                isShowingContent = isExpanded4,
+                isEmptyIgnoringFilters = filterAcks || alarm.unanswered.none { shouldAddParticipant(functionFilter, it) },
             )
         )
         if (isExpanded4 && !filterAcks) {
@@ -249,12 +251,12 @@ class DashboardViewModel @Inject constructor(
                 if (shouldAddParticipant(functionFilter, it)) {
                     ret.add(
                         DisplayParticipant(
-                            id = it.user.hashCode().toLong(),
-                            displayName = it.user.nameToDisplay,
+                            _id = it.user.hashCode().toLong(),
+                            name = it.user.nameToDisplay,
                             color = color,
-                            remarks = (if(showmore) it.message else null) ?: "",
-                            vehicle = (if(showmore) it.user.comment else null) ?: "",
-                            time = getFormattedDate(it.date),
+                            message = (if(showmore) it.message else null) ?: "",
+                            info = (if(showmore) it.user.comment else null) ?: "",
+                            date = getFormattedDate(it.date),
                             functions = (if(showmore) it.functions else null) ?: emptyList(),
                         )
                     )

@@ -18,8 +18,8 @@ class DisplayFunctionViewViewHolder(
         // when canReset is true.
         binding.btnReset.isEnabled = data.canReset
         binding.btnReset.setOnClickListener { action.onResetClicked() }
-        binding.functionView.setOnFunctionClickedListener(listener)
-        binding.functionView.setFilterAcknowledgements(data.filterAcknowledgements)
-        binding.functionView.setRecipientStatus(data.recipientStatus)
+        binding.functionView.onFunctionClickedListener = listener
+        binding.functionView.filterAcknowledgements = data.filterAcknowledgements
+        binding.functionView.recipientStatus = data.recipientStatus
     }
 }

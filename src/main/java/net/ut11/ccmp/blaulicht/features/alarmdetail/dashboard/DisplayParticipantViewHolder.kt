@@ -12,7 +12,7 @@ class DisplayParticipantViewHolder(
         binding.tvInfo.text = data.info
         binding.tvName.text = data.name
         binding.tvMessage.text = data.message
-        binding.functions.setRecipientStatus(data.functions)
+        binding.functions.recipientStatus = data.functions
 
         binding.ivAnswerType.clearColorFilter()
         binding.ivAnswerType.setColorFilter(data.color)
@@ -29,6 +29,6 @@ class DisplayParticipantViewHolder(
                 if (binding.tvMessage.text.isNotEmpty()) View.VISIBLE else View.GONE
         // The function view is hidden when the list read back from it is empty.
         binding.functions.visibility =
-                if (binding.functions.getRecipientStatus().isEmpty()) View.GONE else View.VISIBLE
+                if (binding.functions.recipientStatus.isEmpty()) View.GONE else View.VISIBLE
     }
 }

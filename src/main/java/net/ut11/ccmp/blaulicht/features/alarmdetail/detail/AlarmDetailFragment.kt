@@ -49,7 +49,7 @@ import net.ut11.ccmp.blaulicht.utils.ext.addMenu
 class AlarmDetailFragment : Hilt_AlarmDetailFragment() {
     private var _binding: FragmentAlarmDetailBinding? = null
 
-    override val systemMode = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private val binding
         get() = _binding!!
@@ -343,7 +343,7 @@ class AlarmDetailFragment : Hilt_AlarmDetailFragment() {
         val additionalAnswerClicks = object : AnswerTextViewHolderActions {
             override fun sendResponse() {
                 // Sends the free text previously stored through setResponse, not an answer option.
-                alarmViewModel.sendResponse(isAnswerOption = false)
+                alarmViewModel.sendResponse(appendAlreadySentText = false)
             }
 
             override fun textChanged(response: String) {

@@ -5,12 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import net.ut11.ccmp.blaulicht.repository.FeedRepository
 import net.ut11.ccmp.blaulicht.repository.SuccessData
 import net.ut11.ccmp.blaulicht.utils.imagepicker.ImageResizer
 
+@HiltViewModel
 class FeedViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val feedRepository: FeedRepository
@@ -76,7 +78,7 @@ class FeedViewModel @Inject constructor(
         val job = viewModelScope.launch(NonCancellable) {
             _screenState.send(Sending)
             feedRepository.sendMessage(message, alarmId).apply {
-                if (this is SuccessData) {
+                if (this is SuccessData<*>) {
                     // Assumes the success payload is a FeedAdapterData; any other type throws
                     // ClassCastException.
                     val data = this.data as FeedAdapterData
@@ -103,7 +105,7 @@ class FeedViewModel @Inject constructor(
 
             feedRepository.sendImage(context, sizedDownUri, alarmId)
                 .apply {
-                    if (this is SuccessData) {
+                    if (this is SuccessData<*>) {
                         val data = this.data as FeedAdapterData
                         _feedItems.update { current ->
                             listOf(data) + current

@@ -9,8 +9,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import net.ut11.ccmp.blaulicht.models.FeedAttachment;
 
+@AndroidEntryPoint
 public class FeedMediaActivity extends Hilt_FeedMediaActivity {
     public static Intent newIntent(Context context, FeedAttachment media) {
         Intent intent = new Intent(context, FeedMediaActivity.class);

@@ -56,7 +56,7 @@ class BlaulichtNotificationListenerService : BaseNotificationListenerService() {
         // 20 * 60 * 1_000L = 1,200,000 ms. The L keeps the arithmetic in Long, and a start of
         // 12:00:00.000Z ends at 12:20:00.000Z.
         alarm.endDate = sdf.format(timestamp + 20 * 60 * 1_000L)
-        alarm.needsAcknowledgement = isAcknowledgementNeeded(messageComponents)
+        alarm.isNeedsAcknowledgement = isAcknowledgementNeeded(messageComponents)
         alarm.infoText = messageComponents.message
         alarm.alarmType = messageComponents.alarmTypeString
         return alarm

@@ -8,12 +8,14 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlin.jvm.JvmStatic
 
+import net.ut11.ccmp.blaulicht.base.BaseActivity
+
 /**
  * Hilt-injected host whose fragment comes from createFragment.
  */
 @AndroidEntryPoint
 class AvailabilityCustomerSelectionActivity:
-	FragmentActivity<AvailabilityCustomerSelectionFragment>() {
+	BaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

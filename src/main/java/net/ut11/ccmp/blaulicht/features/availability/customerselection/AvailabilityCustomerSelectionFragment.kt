@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import net.ut11.ccmp.blaulicht.R
+import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.databinding.FragmentAvailabilityCustomerSelectionBinding
 import net.ut11.ccmp.blaulicht.features.availability.ChangeAvailabilityDialog
 import net.ut11.ccmp.blaulicht.features.availability.customerselection.epoxy.AvailabilityCustomerSelectionController
@@ -17,7 +18,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AvailabilityCustomerSelectionFragment: BaseFragment(),
+class AvailabilityCustomerSelectionFragment: Hilt_AvailabilityCustomerSelectionFragment(),
     AvailabilityCustomerSelectionViewContract {
     companion object {
         fun newInstance() = AvailabilityCustomerSelectionFragment()
@@ -31,7 +32,7 @@ class AvailabilityCustomerSelectionFragment: BaseFragment(),
     private val binding get() = _binding!!
     private lateinit var controller: AvailabilityCustomerSelectionController
 
-    override val systemMode = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
     private val viewModel by viewModels<AvailabilityCustomerSelectionViewModel>()
 
     override fun onCreateView(
@@ -62,7 +63,7 @@ class AvailabilityCustomerSelectionFragment: BaseFragment(),
         // Tied to the view lifecycle, so the observer is removed with the view and is not
         // registered twice when the view is recreated.
         viewModel.availabilities.observe(viewLifecycleOwner) {
-            controller.setAvailabilities(it)
+            controller.availabilities = it
         }
     }
 

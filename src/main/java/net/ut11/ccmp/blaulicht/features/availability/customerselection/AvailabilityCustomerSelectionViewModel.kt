@@ -3,6 +3,7 @@ package net.ut11.ccmp.blaulicht.features.availability.customerselection
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -13,6 +14,7 @@ import net.ut11.ccmp.blaulicht.database.entity.AvailabilityEntity
 import net.ut11.ccmp.blaulicht.models.AvailabilityStatus
 import net.ut11.ccmp.blaulicht.repository.AvailabilityRepository
 
+@HiltViewModel
 class AvailabilityCustomerSelectionViewModel @Inject constructor(
     private val availabilityRepository: AvailabilityRepository
 ): ViewModel() {

@@ -36,7 +36,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class AvailabilityOverviewFragment : Hilt_AvailabilityOverviewFragment() {
 
-    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     companion object {
         // This argument key holds the customer id passed to newInstance.

@@ -21,7 +21,7 @@ class AvailabilityPeriodsFragment : Hilt_AvailabilityPeriodsFragment() {
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
     private val binding get() = _binding!!
-    override val systemMode = SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
     private lateinit var controller: AvailabilityPeriodsController
 
     private val viewModel: AvailabilityDetailsViewModel by viewModels()
@@ -68,7 +68,7 @@ class AvailabilityPeriodsFragment : Hilt_AvailabilityPeriodsFragment() {
     private fun setupViewModelObservers() {
         // Tied to the view lifecycle, so updates stop once the binding is released.
         viewModel.availabilityData.observe(viewLifecycleOwner) {
-            controller.setAvailability(it)
+            controller.availability = it
             controller.requestModelBuild()
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AvailabilitySettingsActivity : CustomDialogActivity<AvailabilitySettingsFragment>() {
+class AvailabilitySettingsActivity : Hilt_AvailabilitySettingsActivity() {
 
     companion object {
         fun newIntent(

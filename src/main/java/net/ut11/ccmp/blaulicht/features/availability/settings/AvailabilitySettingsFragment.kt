@@ -27,7 +27,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AvailabilitySettingsFragment : DefaultFragment() {
+class AvailabilitySettingsFragment : Hilt_AvailabilitySettingsFragment() {
 
     private var _binding: FragmentAvailabilitySettingsBinding? = null
 
@@ -38,7 +38,7 @@ class AvailabilitySettingsFragment : DefaultFragment() {
 
     private val viewModel: AvailabilityDetailsViewModel by viewModels()
 
-    override val systemMode = SystemUi(R.attr.colorPrimaryDark, setSurface = false)
+    override val systemMode = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     override fun onDestroyView() {
         super.onDestroyView()

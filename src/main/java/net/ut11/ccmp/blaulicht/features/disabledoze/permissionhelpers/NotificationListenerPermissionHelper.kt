@@ -41,7 +41,7 @@ class NotificationListenerPermissionHelper : Fragment(), PermissionHelper {
 
     override fun requestPermission() {
         @Suppress("DEPRECATION")
-        startActivityForResult(PermissionsUtil.notificationListenerSettings, REQUEST_CODE)
+        startActivityForResult(PermissionsUtil.getNotificationListenerSettings(), REQUEST_CODE)
     }
 
     /**

@@ -47,8 +47,8 @@ internal class ParticipationStateCollector(
                         .setCancelable(true)
                         .setPositiveButton("SMS") { _, _ ->
                             val intent = A3IntentExtensions.newSmsIntent(
-                                number = alarm.senderPhoneNumber,
-                                text = state.answer,
+                                phoneNumber = alarm.senderPhoneNumber,
+                                textToSend = state.answer,
                             )
 
                             activity.startActivity(intent)

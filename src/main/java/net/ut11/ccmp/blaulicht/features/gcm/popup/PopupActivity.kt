@@ -63,7 +63,7 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
         val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
         // The timer holds only a weak reference, so it does not keep a finished activity alive.
         val timer = PopUpActiveTimer(
-            durationSeconds = timerDurationSeconds,
+            durationInSeconds = timerDurationSeconds,
             keyguardManager = keyguardManager,
             activity = WeakReference(this)
         )
@@ -196,7 +196,7 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
         binding.btnYes.setOnClickListener {
             // Answers are sent only for active alarms or SMS alarms. Otherwise a dialog is shown,
             // unless the activity is finishing.
-            if (alarm.isActive() || vm.isFromSms()) {
+            if (alarm.isActive() || vm.isFromSms) {
                 vm.participate(true)
             } else {
                 if (!isFinishing) {
@@ -205,7 +205,7 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
             }
         }
         binding.btnNo.setOnClickListener {
-            if (alarm.isActive() || vm.isFromSms()) {
+            if (alarm.isActive() || vm.isFromSms) {
                 vm.participate(false)
             } else {
                 if (!isFinishing) {
@@ -217,7 +217,7 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
         binding.btnDetail.setOnClickListener {
             analytics.registerAction(PopupDetailButton())
             // SMS alarms open the main screen instead of the alarm detail.
-            val nextActivity = if (vm.isFromSms()) {
+            val nextActivity = if (vm.isFromSms) {
                 MainActivity.getIntent(this)
             } else {
                 AlarmDetailActivity.newIntent(this, alarm.alarmId, false, true, false)
@@ -346,7 +346,7 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
         // This activity receives the prepared and completed callbacks that switch the controls.
         player.addPlayCompletedListener(this)
         // A null setting counts as not full volume.
-        player.playAudio(vm.alarm, vm.isAlwaysFullVolume() == true)
+        player.playAudio(vm.alarm, vm.isAlwaysFullVolume == true)
     }
 
     private fun stopAudio() {

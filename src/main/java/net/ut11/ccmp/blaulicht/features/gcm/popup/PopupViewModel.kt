@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -19,6 +20,7 @@ import net.ut11.ccmp.blaulicht.repository.Success
 import net.ut11.ccmp.blaulicht.utils.date.BlaulichtTimeAndDateLong
 import net.ut11.ccmp.blaulicht.utils.handler.AlarmTextHandler
 
+@HiltViewModel
 class PopupViewModel @Inject constructor(
     @ApplicationContext context: Context,
     savedStateHandle: SavedStateHandle,

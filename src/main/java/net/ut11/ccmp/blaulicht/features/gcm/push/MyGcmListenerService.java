@@ -56,7 +56,7 @@ import timber.log.Timber;
  * notification.
  */
 @AndroidEntryPoint
-public class MyGcmListenerService extends FirebaseMessagingService {
+public class MyGcmListenerService extends Hilt_MyGcmListenerService {
     /**
      * Keys looked up in the push data map.
      */

@@ -60,13 +60,13 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
 
     private var dbDisposable: Disposable? = null
 
-    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, ignoreF5Action = false)
+    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private val vm: CustomNotificationProfileSettingsViewModel by viewModels()
 
     override fun onResume() {
         super.onResume()
-        if (vm.isNewProfile()) {
+        if (vm.isNewProfile) {
             requireActivity().also { it.title = getString(R.string.rulesettings_new_rule_settings_title) }
         } else {
             requireActivity().also { it.title = getString(R.string.rulesettings_edit_rule_settings_title) }
@@ -132,7 +132,7 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
 
     private fun setupScreen() {
         // update UI based on editing vs creating a new profile. Same layout is used for both cases
-        binding.btnDeleteProfile.text = if (vm.isNewProfile()) {
+        binding.btnDeleteProfile.text = if (vm.isNewProfile) {
             getString(R.string.call_cancel)
         } else {
             getString(R.string.setting_profile_delete)
@@ -182,18 +182,18 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
         }
 
         // The volume slider is shown and enabled only while the override toggle is on.
-        binding.cstOverrideSystemVolume.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_loud_title,
+        binding.cstOverrideSystemVolume.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_loud_title,
             R.string.preference_override_volume_summary_on,
             R.string.preference_override_volume_summary_off,
             "override_system_volume",
             vm.dataStore,
             false,
-            onCheckedChange = { isChecked: Boolean ->
+            onDataChanged = { isChecked: Boolean ->
                 binding.sOverrideSystemVolume.isEnabled = isChecked
                 binding.sOverrideSystemVolume.visibility = if (isChecked) View.VISIBLE else View.GONE
             }))
 
-        binding.cstIncreaseVolumeSteadily.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_increase_volume_steadily,
+        binding.cstIncreaseVolumeSteadily.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_increase_volume_steadily,
             R.string.settings_increase_volume_steadily_explain,
             null,
             "increase_volume_steadily",
@@ -254,20 +254,20 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
             childFragmentManager.showDialog(ringToneDialog, "info_sound_dialog")
         }
 
-        binding.cstFlashlight.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_flashlight_title,
+        binding.cstFlashlight.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_flashlight_title,
             R.string.preference_flashlight_summary,
             null,
             "flashlight_enabled",
             vm.dataStore,
             false))
 
-        binding.cstBrightness.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_max_brightness_title,
+        binding.cstBrightness.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_max_brightness_title,
             R.string.preference_max_brightness_summary,
             null,
             "max_brightness_enabled",
             vm.dataStore,
             false,
-            onCheckedChange = {
+            onDataChanged = {
                 // revert the toggle and ask for the permission if it is missing
                 if (it && !MaxBrightnessService.isPermissionGranted(requireContext())) {
                     // The toggle is reverted before asking, so "on" is never stored without
@@ -277,13 +277,13 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
                 }
             }))
 
-        binding.btnTts.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_audio_alert_play_immediately_title,
+        binding.btnTts.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_audio_alert_play_immediately_title,
             R.string.settings_play_tts_explain,
             null,
             "audio_alert_immediately",
             vm.dataStore,
             true,
-            onCheckedChange = { isChecked: Boolean ->
+            onDataChanged = { isChecked: Boolean ->
                 if (binding.btnTts.visibility == View.VISIBLE) {
                     binding.btnSoundDurationBeforeTts.isEnabled = isChecked
                     binding.btnSoundDurationBeforeTts.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -303,15 +303,14 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
         }
 
         binding.btnTestAlarm.setOnClickListener {
-            // ignoreMutePeriods is forced on so the test sounds even during an active mute period.
             val alarmSettings = AlarmSettingBuilder(vm.settings)
                 .buildAlarmSettings(99,
                     mode = vm.settings.getNotificationMode(),
-                    testMode = true,
+                    isAlarm = true,
                     alarmText = AlarmText(
                         title = requireContext().getString(R.string.preference_test_volume_title),
-                        text = requireContext().getString(R.string.preference_test_volume_text),
-                        shortText = requireContext().getString(R.string.alarmdetail_alarm_type_alarm),
+                        message = requireContext().getString(R.string.preference_test_volume_text),
+                        type = requireContext().getString(R.string.alarmdetail_alarm_type_alarm),
                         PendingIntent.getService(
                             requireContext(),
                             9002,
@@ -323,25 +322,24 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
                     ),
                     null,
                     10)
-                .copy(ignoreMutePeriods = true)
             AlarmNotificationService.start(requireContext(), alarmSettings)
         }
 
-        binding.cstVibration.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_vibration_title,
+        binding.cstVibration.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.preference_vibration_title,
             R.string.preference_vibration_summary,
             null,
             "vibration",
             vm.dataStore,
             false))
 
-        binding.cstShowPopup.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_popup_alarm,
+        binding.cstShowPopup.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_popup_alarm,
             R.string.settings_popup_alarm_explain,
             null,
             "show_popup",
             vm.dataStore,
             true))
 
-        binding.cstShowInfoPopup.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_popup_info,
+        binding.cstShowInfoPopup.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_popup_info,
             R.string.settings_popup_info_explain,
             null,
             "show_info_popup",
@@ -356,7 +354,7 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
             callback.onShowMutePeriod(args)
         }
 
-        binding.cstVibrationWhileMute.setData(CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_vibrate_while_silent_time_active,
+        binding.cstVibrationWhileMute.data = (CustomSettingsToggle.CustomSettingsToggleData(R.string.settings_vibrate_while_silent_time_active,
             R.string.settings_vibrate_while_silent_time_active_explain,
             null,
             "vibrate_silent_times",

@@ -44,7 +44,7 @@ class GroupSelectionProfileFragment : Hilt_GroupSelectionProfileFragment() {
     internal val groupSelectionProfileViewModel: GroupSelectionProfileViewModel by viewModels()
 
     override val systemMode: SystemUi =
-        SystemUi(colorBarAttr = R.attr.colorPrimaryDark, lightStatusBar = false)
+        SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     override fun onResume() {
         super.onResume()

@@ -67,20 +67,20 @@ class GroupSelectionProfileViewModel @Inject constructor(
 
                 customerGroupList.add(GroupSelectionDisplayData(
                     id = customerData.hashCode().toLong(),
-                    title = customerData.customerName,
+                    text = customerData.customerName,
                     customerNumber = customerData.customerNumber,
                     groupCode = null,
-                    drawAsHeader = true))
+                    isTitle = true))
 
                 customerData.alarmGroups.forEach { alarmGroupData ->
                     customerGroupList.add(GroupSelectionDisplayData(
                         id = alarmGroupData.hashCode().toLong(),
-                        title = alarmGroupData.name,
+                        text = alarmGroupData.name,
                         customerNumber = customerData.customerNumber,
                         groupCode = alarmGroupData.code,
-                        drawAsHeader = false,
+                        isTitle = false,
                         isChecked = currentProfileGroupCodesAndCustomerNumbers.any { it.first == alarmGroupData.code && it.second == customerData.customerNumber },
-                        isSelectedInOtherProfile = allOtherProfileGroupCodesAndCustomerNumbers.any { it.first == alarmGroupData.code && it.second == customerData.customerNumber }))
+                        isTakenByOtherProfile = allOtherProfileGroupCodesAndCustomerNumbers.any { it.first == alarmGroupData.code && it.second == customerData.customerNumber }))
                 }
             }
 

@@ -591,7 +591,7 @@ class BlaulichtModeAndGeneralPreferences private constructor(
             timeSpan.from.before(today) && timeSpan.to.after(today)
         }
 
-        if (time?.isActive() == true) {
+        if (time?.isActive == true) {
             Timber.i("Silent time activated due to $time")
             return true
         }
@@ -603,7 +603,7 @@ class BlaulichtModeAndGeneralPreferences private constructor(
         )
 
         val weekly = silentTime.weeklyTimes.filter {
-            it.isActive()
+            it.isActive
         }.firstOrNull { weeklyTimes ->
             weeklyTimes.days.contains(todayDay) && weeklyTimes.from <= todayTimeOfDay && todayTimeOfDay <= weeklyTimes.to
         }

@@ -42,7 +42,7 @@ class ProfileDBDataStore(context: Context, private val uid: String)
     fun initialize(): Completable {
         return alarmProfileDao.findOneByUid(uid)
                 .doOnComplete { settings = null }
-                .doOnSuccess { updateSettings(it.settings, it.name) }
+                .doOnSuccess { updateSettings(it?.settings, it?.name) }
                 .ignoreElement()
     }
 

@@ -30,8 +30,8 @@ class ProfileSettingsFragment : Hilt_ProfileSettingsFragment() {
 
     private val viewModel: ProfilesViewModel by viewModels()
 
-    override val systemMode: SystemUi? =
-        SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+    override val systemMode: SystemUi =
+        SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -2,6 +2,7 @@ package net.ut11.ccmp.blaulicht.features.settings.profiles
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import net.ut11.ccmp.blaulicht.database.BlaulichtDatabase
 import net.ut11.ccmp.blaulicht.features.settings.settings.BlaulichtSettings
 
+@HiltViewModel
 class ProfilesViewModel @Inject constructor(
     internal val blaulichtSettings: BlaulichtSettings,
     blaulichtDatabase: BlaulichtDatabase
@@ -50,7 +52,7 @@ class ProfilesViewModel @Inject constructor(
                     id = uniqueIdValue.hashCode() + setting.alarmProfile.uid.hashCode().toLong(),
                     uid = setting.alarmProfile.uid,
                     name = setting.alarmProfile.name,
-                    groups = accumulateString(uniqueList)
+                    fwAndGroups = accumulateString(uniqueList)
                 )
             }
         }

@@ -187,8 +187,8 @@ class RingtoneDialog : Hilt_RingtoneDialog() {
         // is matched against notificationSound.
         return arguments?.getString("ssh-settings-name")?.let { settingsName ->
             val uri = when (settingsName) {
-                "information_sound" -> parentInterface.blaulichtModeAndGeneralPreferences.informationSound
-                else -> parentInterface.blaulichtModeAndGeneralPreferences.notificationSound
+                "information_sound" -> parentInterface.getBlaulichtModeAndGeneralPreferences().getInformationSound()
+                else -> parentInterface.getBlaulichtModeAndGeneralPreferences().getNotificationSound()
             }
 
             val uriFromSettings = uri.toUri()
@@ -199,7 +199,7 @@ class RingtoneDialog : Hilt_RingtoneDialog() {
     private fun saveUserSelection(uri: Uri) {
         // Without a settings key the choice is played but not stored.
         val settingsName = arguments?.getString("ssh-settings-name") ?: return
-        parentInterface.ringtoneDataStore.putString(settingsName, uri.toString())
+        parentInterface.getRingtoneDataStore().putString(settingsName, uri.toString())
     }
 
     private fun startPlayback(uri: Uri) {

@@ -5,6 +5,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
@@ -20,6 +21,7 @@ const val SSH_SHOW_SILENT = "ssh-show-silent"
 const val SSH_SHOW_DEFAULT = "ssh-show-default"
 const val SSH_SHOW_EXTRA_RINGTONES = "ssh-show-extra-ringtones"
 
+@HiltViewModel
 class RingtoneDialogViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     @ApplicationContext private val context: Context

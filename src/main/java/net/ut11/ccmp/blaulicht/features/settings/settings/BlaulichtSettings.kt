@@ -41,7 +41,10 @@ class BlaulichtSettings(val preferences: SettingPreferences) {
             showOutgoingAlarms = preferences.showOutgoingAlarms,
             alarmPhonenumber = preferences.alarmPhoneNumber,
             customerData = preferences.customerData,
-            customerParticipationData = preferences.customerParticipationData
+            customerParticipationData = preferences.customerParticipationData,
+            // Neither is stored here (the token lives in AppUser), so they stay unset as in EMPTY.
+            pushToken = null,
+            appVersion = -1
         )
     }
 

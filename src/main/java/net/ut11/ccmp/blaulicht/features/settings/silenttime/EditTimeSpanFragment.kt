@@ -43,7 +43,7 @@ class EditTimeSpanFragment : BaseFragment() {
     private var timeSpan: TimeSpan? = null
 
     override val systemMode: SystemUi =
-        SystemUi(R.attr.colorPrimaryDark, lightStatusBar = false)
+        SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     // Shares the view model of the silent time list; without it there is nothing to edit, so leave.
     private val silentTimeViewModel: SilentTimeViewModel by viewModels(
@@ -58,7 +58,7 @@ class EditTimeSpanFragment : BaseFragment() {
         // Set on each resume so the title matches edit or new mode whenever the screen comes back.
         requireActivity().setTitle(
             getString(
-                if (silentTimeViewModel.isInEditMode()) R.string.muteperiod_edit_mute_period_title
+                if (silentTimeViewModel.isInEditMode) R.string.muteperiod_edit_mute_period_title
                 else R.string.muteperiod_new_mute_period_title
             )
         )
@@ -139,7 +139,7 @@ class EditTimeSpanFragment : BaseFragment() {
         }
 
         binding.btnDeleteTime.visibility =
-            if (silentTimeViewModel.isInEditMode()) View.VISIBLE else View.GONE
+            if (silentTimeViewModel.isInEditMode) View.VISIBLE else View.GONE
 
         binding.btnDeleteTime.setOnClickListener {
             silentTimeViewModel.delete()

@@ -23,7 +23,7 @@ import net.ut11.ccmp.blaulicht.utils.ext.SystemUi
  * create an instance of this fragment.
  */
 class EditWeeklyTimeFragment : BaseFragment() {
-    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isLightStatusBarIcons = false)
+    override val systemMode: SystemUi = SystemUi(R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     private var _binding: FragmentEditSilentTimeWeeklyBinding? = null
     /**

@@ -33,9 +33,9 @@ class SilentTimeFragment : Hilt_SilentTimeFragment() {
      */
     private val binding get() = _binding!!
 
-    private val systemMode = SystemUi(
-        navColorId = R.attr.colorPrimaryDark,
-        lightStatusBar = false
+    override val systemMode = SystemUi(
+        statusBarColor = R.attr.colorPrimaryDark,
+        isStatusBarLight = false
     )
 
     companion object {
@@ -77,10 +77,6 @@ class SilentTimeFragment : Hilt_SilentTimeFragment() {
         // clears that freeze.
         silentTimeViewModel.clearFreeze()
         requireActivity().title = getString(R.string.muteperiod_title)
-    }
-
-    override fun getSystemMode(): SystemUi {
-        return systemMode
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,10 +11,10 @@ class SilentTimeHeaderViewHolder(private val binding: ItemSilentTimeSectionHeade
      * Both section types only set their title on the root text view.
      */
     fun bind(data: TimeSection) {
-        binding.root.text = data.title
+        binding.root.setText(data.title)
     }
     fun bind(data: WeeklySection) {
-        binding.root.text = data.title
+        binding.root.setText(data.title)
     }
 
 }

@@ -71,7 +71,7 @@ class SendUserSettings {
         sb.paragraph()
         sb.append("Hiermit übermittle ich euch meine aktuellen Einstellungen der blaulichtSMS-App:")
         sb.paragraph()
-        val user = AppUser.getSnapshot()
+        val user = AppUser.snapshot
         sb.appendHeader("Aktueller Nutzer")
         with(user) {
             sb.append(name.ifEmpty { "Kein Name" })
@@ -85,17 +85,17 @@ class SendUserSettings {
 
         with(BlaulichtModeAndGeneralPreferences.getDefault()) {
             sb.appendCollection(listOf(
-                    "Modus: $notificationMode",
-                    "Alarmton: ${notificationSound.ifEmpty { "Kein Ton" }}",
-                    "Alarmtondauer: $alertDuration",
-                    "Lautstärke überschreiben: $isOverridingSystemVolume, $alertVolumePercent%",
-                    "Informationston: ${informationSound.ifEmpty { "Kein Ton" }}, $infoVolumePercent%, Info ist Immer-Laut: $infoIsLoud",
-                    "Vibration: ${alarmVibrationSettings.let { if (it == VibrationSettings.ENDLESS) "Unendlich" else "Aus" }}",
-                    "TTS-Funktion: $isTtsActive",
-                    "Alarmdauer vor TTS: $preVoiceAlertDuration",
-                    "Max-Helligkeit: $isMaxBrightnessEnabled",
-                    "Taschenlampe: $isFlashlightEnabled",
-                    "Ruhezeiten: ${silentTime.getHtml()}"
+                    "Modus: ${getNotificationMode()}",
+                    "Alarmton: ${getNotificationSound().ifEmpty { "Kein Ton" }}",
+                    "Alarmtondauer: ${getAlertDuration()}",
+                    "Lautstärke überschreiben: ${isOverridingSystemVolume()}, ${getAlertVolumePercent()}%",
+                    "Informationston: ${getInformationSound().ifEmpty { "Kein Ton" }}, ${getInfoVolumePercent()}%, Info ist Immer-Laut: ${getInfoIsLoud()}",
+                    "Vibration: ${getAlarmVibrationSettings().let { if (it == VibrationSettings.ENDLESS) "Unendlich" else "Aus" }}",
+                    "TTS-Funktion: ${isTtsActive()}",
+                    "Alarmdauer vor TTS: ${getPreVoiceAlertDuration()}",
+                    "Max-Helligkeit: ${isMaxBrightnessEnabled()}",
+                    "Taschenlampe: ${isFlashlightEnabled()}",
+                    "Ruhezeiten: ${getSilentTime().getHtml()}"
             ))
         }
         sb.paragraph()
@@ -124,7 +124,7 @@ class SendUserSettings {
         sb.appendSubHeader("Allgemein")
         // requestedPermissions and requestedPermissionsFlags are parallel arrays, so index i pairs
         // a permission with its flags. Each entry shows whether the GRANTED bit is set.
-        sb.appendCollection(packageInfo.requestedPermissions.mapIndexed { index, s -> "$s: ${packageInfo.requestedPermissionsFlags[index] and PackageInfo.REQUESTED_PERMISSION_GRANTED == PackageInfo.REQUESTED_PERMISSION_GRANTED}" })
+        sb.appendCollection(packageInfo.requestedPermissions!!.mapIndexed { index, s -> "$s: ${packageInfo.requestedPermissionsFlags!![index] and PackageInfo.REQUESTED_PERMISSION_GRANTED == PackageInfo.REQUESTED_PERMISSION_GRANTED}" })
         sb.newLine()
         NotificationManagerCompat.from(context).run {
             sb.appendSubHeader("Benachrichtigungen")
@@ -133,7 +133,7 @@ class SendUserSettings {
         }
         // Notification channels exist only from API 26, so older devices skip this section.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            (context.getSystemService(NotificationManager::class.java)).also {
+            (context.getSystemService(NotificationManager::class.java))!!.also {
                 sb.appendSubHeader("Benachrichtigungskanäle")
                 sb.appendCollection(it.notificationChannels.map {
                     "Name: ${it.name},<br/>" +
@@ -232,15 +232,15 @@ class SendUserSettings {
      */
     private fun SilentTime.getHtml(): String {
         val sb = StringBuilder()
-        if(getWeeklyTimes().isNotEmpty()) {
+        if(weeklyTimes.isNotEmpty()) {
             sb.appendSubHeader("Wöchentlich")
-            sb.appendCollection(getWeeklyTimes().map {
+            sb.appendCollection(weeklyTimes.map {
                 "${toDayString(it.days)}, ${it.from}-${it.to}, Aktiv: ${it.isActive}"
             })
         }
-        if(getTimeSpans().isNotEmpty()) {
+        if(timeSpans.isNotEmpty()) {
             sb.appendSubHeader("Einmalig")
-            sb.appendCollection(getTimeSpans().map {
+            sb.appendCollection(timeSpans.map {
                 "${it.from}-${it.to}, Aktiv: ${it.isActive}"
             })
         }

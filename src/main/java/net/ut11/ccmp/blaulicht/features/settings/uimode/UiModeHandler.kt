@@ -10,7 +10,7 @@ object UiModeHandler {
 	 * to the device setting.
 	 */
 	fun applyUiMode() {
-		val uiMode = BlaulichtModeAndGeneralPreferences.default.uiMode
+		val uiMode = BlaulichtModeAndGeneralPreferences.getDefault().uiMode
 		if (uiMode == UiMode.System) {
 			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 		} else if (uiMode == UiMode.Day) {

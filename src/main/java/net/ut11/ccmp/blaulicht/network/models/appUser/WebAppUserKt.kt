@@ -11,8 +11,8 @@ fun WebAppUser.save(): Boolean {
     msisdn ?: return false
     name ?: return false
 
-    AppUser.msisdn = msisdn
-    AppUser.name = name
+    AppUser.setMsisdn(msisdn)
+    AppUser.setName(name)
 
     return true
 }
@@ -20,7 +20,7 @@ fun WebAppUser.save(): Boolean {
 fun WebToken.save(): Boolean {
     token ?: return false
 
-    AppUser.token = token
+    AppUser.setToken(token)
 
     return true
 }

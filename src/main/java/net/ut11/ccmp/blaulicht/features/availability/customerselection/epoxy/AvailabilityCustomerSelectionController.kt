@@ -33,8 +33,8 @@ class AvailabilityCustomerSelectionController(
                 availabilty(availabilty)
                 // Only the first value of the computed pair is shown.
                 availabilityStatus(availabilty.calculateAvailability().first)
-                onClick { view.selectCustomer(availabilty.customerNumber) }
-                onAvailabilityChange { status -> view.setAvailabilityStatus(availabilty.customerNumber, status) }
+                onClick { this@AvailabilityCustomerSelectionController.view.selectCustomer(availabilty.customerNumber) }
+                onAvailabilityChange { status -> this@AvailabilityCustomerSelectionController.view.setAvailabilityStatus(availabilty.customerNumber, status) }
             }
         }
     }

@@ -135,14 +135,14 @@ class RecurringPeriodPickerDialogFragment : Hilt_RecurringPeriodPickerDialogFrag
             // 24-hour mode.
             val timeFormat = getTimeFormat(dialog.context)
             binding.tvStart.text =
-                timeFormat.formatTemporal(period.getTimespan().from)
+                timeFormat.formatTemporal(period.timespan.from)
             binding.tvEnd.text =
-                timeFormat.formatTemporal(period.getTimespan().to)
+                timeFormat.formatTemporal(period.timespan.to)
             // Saving needs a non-empty span, because a start equal to the end is rejected, and
             // when editing it also needs a period that differs from the stored one. Opening an
             // edit therefore starts with Save disabled.
             binding.btSave.isEnabled =
-                period.getTimespan().from != period.getTimespan().to && period != oldValue?.parsedPeriod
+                period.timespan.from != period.timespan.to && period != oldValue?.parsedPeriod
         }
 
         return dialog
@@ -179,11 +179,11 @@ class RecurringPeriodPickerDialogFragment : Hilt_RecurringPeriodPickerDialogFrag
     }
 
     private fun showStartTimePicker() {
-        showTimePicker(viewModel.period.value?.getTimespan()?.from, viewModel::setStart)
+        showTimePicker(viewModel.period.value?.timespan?.from, viewModel::setStart)
     }
 
     private fun showEndTimePicker() {
-        showTimePicker(viewModel.period.value?.getTimespan()?.to, viewModel::setEnd)
+        showTimePicker(viewModel.period.value?.timespan?.to, viewModel::setEnd)
     }
 
     private fun showTimePicker(

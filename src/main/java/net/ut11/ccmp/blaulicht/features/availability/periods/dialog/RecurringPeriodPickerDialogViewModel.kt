@@ -3,6 +3,7 @@ package net.ut11.ccmp.blaulicht.features.availability.periods.dialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Completable
 import java.time.DayOfWeek
 import java.time.LocalTime
@@ -11,6 +12,7 @@ import net.ut11.ccmp.blaulicht.database.entity.AvailabilityRecurringPeriodEntity
 import net.ut11.ccmp.blaulicht.database.entity.CronValue
 import net.ut11.ccmp.blaulicht.repository.AvailabilityRepository
 
+@HiltViewModel
 class RecurringPeriodPickerDialogViewModel @Inject constructor(
     private val availabilityRepository: AvailabilityRepository
 ) : ViewModel() {

@@ -37,15 +37,15 @@ class AvailabilityPeriodsController(
             }
         }
 
-        availability.recurringPeriods.sortedBy { it.getParsedPeriod() }.forEach { item ->
+        availability.recurringPeriods.sortedBy { it.parsedPeriod }.forEach { item ->
             availabilityPeriod {
                 // Ids come from the period value, so two equal recurring periods would share an
                 // id.
                 id(item.period)
                 // Without a context the row has no text and no click handler.
-                fragment.context?.let {
+                this@AvailabilityPeriodsController.fragment.context?.let {
                     text(item.format(it))
-                    onClick { showEditDeleteDialog(item) }
+                    onClick { this@AvailabilityPeriodsController.showEditDeleteDialog(item) }
                 }
             }
         }
@@ -65,9 +65,9 @@ class AvailabilityPeriodsController(
                 // Ids come from the position after sorting by from, so a row's id changes when
                 // earlier entries change.
                 id("fixed $index")
-                fragment.context?.let {
+                this@AvailabilityPeriodsController.fragment.context?.let {
                     text(item.format(it))
-                    onClick { showEditDeleteDialog(item) }
+                    onClick { this@AvailabilityPeriodsController.showEditDeleteDialog(item) }
                 }
             }
         }

@@ -18,11 +18,11 @@ class AlarmHeaderViewHolder(binding: ItemAlarmDetailHeaderBinding) :
         viewAlarmColor.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                AlarmTypeUiHelper.getAlarmTypeColor(isInfo = data.isInfo)
+                AlarmTypeUiHelper.getAlarmTypeColor(data.isInfo)
             )
         )
         ivAlarmType.setImageResource(
-            AlarmTypeUiHelper.getAlarmTypeImage(isInfo = data.isInfo)
+            AlarmTypeUiHelper.getAlarmTypeImage(data.isInfo)
         )
 
         tvAlarmTitle.text = data.title

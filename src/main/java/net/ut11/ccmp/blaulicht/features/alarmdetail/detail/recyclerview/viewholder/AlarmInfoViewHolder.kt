@@ -9,7 +9,7 @@ import net.ut11.ccmp.blaulicht.features.alarmdetail.detail.recyclerview.viewhold
 class AlarmInfoViewHolder(binding: ItemAlarmDetailInfoBinding) :
     BindingHolder<AlarmInfoData, ItemAlarmDetailInfoBinding>(binding) {
 
-    override fun bind(data: AlarmInfoData) = with(binding) {
+    override fun bind(data: AlarmInfoData): Unit = with(binding) {
         tvAlarmInfo.gatherLinksForText(data.alarmText)
         // Links are initialized only when the context resolves to an activity; otherwise that step
         // is skipped.

@@ -10,6 +10,6 @@ import net.ut11.ccmp.blaulicht.features.alarmdetail.detail.recyclerview.viewhold
 class AlarmOrInfoDisabledViewHolder(binding: ItemAlarmDetailAlarmOrInfoDisabledBinding) :
     BindingHolder<AlarmOrInfoDisabledData, ItemAlarmDetailAlarmOrInfoDisabledBinding>(binding) {
     override fun bind(data: AlarmOrInfoDisabledData) {
-        binding.tvInactive.text = data.text
+        binding.tvInactive.setText(data.text)
     }
 }

@@ -14,7 +14,7 @@ class AnswerOptionsViewHolder(
 
     override fun bind(data: AnswerOptionsData) = with(binding) {
         tvInactiveNotice.isVisible = !data.alarmIsActive
-        tvInactiveNotice.text = data.inactiveNotice
+        tvInactiveNotice.setText(data.inactiveNotice)
 
         // answerType 1 marks yes and 2 marks no; any other value shows neither check.
         ivCheckYes.isVisible = data.answerType == 1

@@ -18,7 +18,7 @@ class ParticipationViewHolder(
                 data.participationStatus.yesCount + data.participationStatus.noCount + data.participationStatus.unknownCount,
                 data.participationStatus.totalRecipients
             )
-            functionView.setRecipientStatus(data.participationStatus)
+            functionView.recipientStatus = data.participationStatus
 
             // The whole function container is the tap target, not only the function view.
             mcFunctionViewContainer.setOnClickListener { participationViewHolderActions.onDashboardClick() }

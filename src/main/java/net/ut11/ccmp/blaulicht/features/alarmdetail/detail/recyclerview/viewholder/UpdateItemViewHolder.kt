@@ -38,7 +38,7 @@ class UpdateItemViewHolder(
 
         // Without an activity context the links are left uninitialized; the text and date are
         // already set.
-        val activity = getActivity(tvFeedText.context) ?: return@with
+        val activity = tvFeedText.context.getActivity() ?: return@with
 
         tvFeedText.initializeLinks(activity)
     }

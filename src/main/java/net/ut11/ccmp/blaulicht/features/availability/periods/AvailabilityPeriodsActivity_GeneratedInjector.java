@@ -1,0 +1,17 @@
+package net.ut11.ccmp.blaulicht.features.availability.periods;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+import javax.annotation.processing.Generated;
+
+@OriginatingElement(
+    topLevelClass = AvailabilityPeriodsActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@Generated("dagger.hilt.android.processor.internal.androidentrypoint.InjectorEntryPointGenerator")
+public interface AvailabilityPeriodsActivity_GeneratedInjector {
+  void injectAvailabilityPeriodsActivity(AvailabilityPeriodsActivity availabilityPeriodsActivity);
+}

@@ -1,0 +1,260 @@
+package net.ut11.ccmp.blaulicht.features.availability.periods.epoxy;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import net.ut11.ccmp.blaulicht.R;
+import net.ut11.ccmp.blaulicht.base.vh.ViewBindingHolder;
+
+/**
+ * Hint row below a section of the periods list. Setters go through the Kotlin property setters of
+ * AvailabilityFooterModel, whose backing fields are private. Every setter calls onMutation()
+ * before it writes, so a change made after the model was added to a controller can be caught.
+ */
+public class AvailabilityFooterModel_ extends AvailabilityFooterModel implements GeneratedModel<ViewBindingHolder>, AvailabilityFooterModelBuilder {
+  private OnModelBoundListener<AvailabilityFooterModel_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<AvailabilityFooterModel_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityStateChangedListener<AvailabilityFooterModel_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityChangedListener<AvailabilityFooterModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final ViewBindingHolder object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final ViewBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public AvailabilityFooterModel_ onBind(OnModelBoundListener<AvailabilityFooterModel_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public AvailabilityFooterModel_ onUnbind(OnModelUnboundListener<AvailabilityFooterModel_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final ViewBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public AvailabilityFooterModel_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<AvailabilityFooterModel_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final ViewBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public AvailabilityFooterModel_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<AvailabilityFooterModel_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ text(String text) {
+    onMutation();
+    super.setText(text);
+    return this;
+  }
+
+  public String text() {
+    return super.getText();
+  }
+
+  @Override
+  public AvailabilityFooterModel_ textId(Integer textId) {
+    onMutation();
+    super.setTextId(textId);
+    return this;
+  }
+
+  public Integer textId() {
+    return super.getTextId();
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(CharSequence id, CharSequence... ids) {
+    super.id(id, ids);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ id(CharSequence id, long id2) {
+    super.id(id, id2);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    super.spanSizeOverride(spanSizeOverride);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public AvailabilityFooterModel_ reset() {
+    this.onModelBoundListener_epoxyGeneratedModel = null;
+    this.onModelUnboundListener_epoxyGeneratedModel = null;
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.setText(null);
+    super.setTextId(null);
+    super.reset();
+    return this;
+  }
+
+  /**
+   * Callbacks count only as set or unset, so a new lambda on each build does not make the row look
+   * changed.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof AvailabilityFooterModel_)) return false;
+    if (!super.equals(o)) return false;
+    AvailabilityFooterModel_ that = (AvailabilityFooterModel_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getText() != null ? !getText().equals(that.getText()) : that.getText() != null) {
+      return false;
+    }
+    if (getTextId() != null ? !getTextId().equals(that.getTextId()) : that.getTextId() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getText() != null ? getText().hashCode() : 0);
+    result = 31 * result + (getTextId() != null ? getTextId().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "AvailabilityFooterModel_{"
+        + "text=" + getText()
+        + ", textId=" + getTextId()
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.model_availability_footer;
+  }
+}
