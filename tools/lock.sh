@@ -17,6 +17,7 @@ ROOTS=(
   androidx.room:room-runtime:2.8.5
   androidx.room:room-ktx:2.8.5
   androidx.room:room-rxjava2:2.8.5
+  androidx.room:room-paging:2.8.4
   androidx.paging:paging-runtime:3.5.0
   androidx.swiperefreshlayout:swiperefreshlayout:1.2.0
   androidx.viewpager2:viewpager2:1.1.0
@@ -66,6 +67,8 @@ ROOTS=(
 )
 PINS=(
   -x com.android.support:support-annotations
+  -p androidx.room:room-paging:2.8.4
+  -p androidx.room:room-paging-android:2.8.4
   -p androidx.lifecycle:lifecycle-reactivestreams-ktx:2.10.0
   -p androidx.lifecycle:lifecycle-reactivestreams:2.10.0
   -p org.jetbrains.kotlin:kotlin-stdlib:$KOTLIN

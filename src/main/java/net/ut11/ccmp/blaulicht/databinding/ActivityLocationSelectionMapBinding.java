@@ -3,7 +3,6 @@ package net.ut11.ccmp.blaulicht.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
 
 import net.ut11.ccmp.blaulicht.R;
 
@@ -29,7 +29,7 @@ public final class ActivityLocationSelectionMapBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText etLocation;
+  public final TextInputEditText etLocation;
 
   @NonNull
   public final MapView map;
@@ -50,7 +50,7 @@ public final class ActivityLocationSelectionMapBinding implements ViewBinding {
   public final TextView tvLocationAddress;
 
   private ActivityLocationSelectionMapBinding(@NonNull LinearLayout rootView,
-      @NonNull EditText etLocation,
+      @NonNull TextInputEditText etLocation,
       @NonNull MapView map,
       @NonNull ImageView mapMarker,
       @NonNull LinearProgressIndicator progress,
@@ -94,7 +94,7 @@ public final class ActivityLocationSelectionMapBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etLocation;
-      EditText etLocation = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etLocation = ViewBindings.findChildViewById(rootView, id);
       if (etLocation == null) {
         break missingId;
       }

@@ -84,6 +84,9 @@ public final class ActivityPopupBinding implements ViewBinding {
   public final TextView tvTypeHeader;
 
   @NonNull
+  public final MaterialCardView vgPopupCard;
+
+  @NonNull
   public final LinearLayout vgVoiceAlarm;
 
   private ActivityPopupBinding(@NonNull MotionLayout rootView,
@@ -105,6 +108,7 @@ public final class ActivityPopupBinding implements ViewBinding {
       @NonNull TextView tvParticipate,
       @NonNull TextView tvSummary,
       @NonNull TextView tvTypeHeader,
+      @NonNull MaterialCardView vgPopupCard,
       @NonNull LinearLayout vgVoiceAlarm) {
     this.rootView = rootView;
     this.btPlay = btPlay;
@@ -125,6 +129,7 @@ public final class ActivityPopupBinding implements ViewBinding {
     this.tvParticipate = tvParticipate;
     this.tvSummary = tvSummary;
     this.tvTypeHeader = tvTypeHeader;
+    this.vgPopupCard = vgPopupCard;
     this.vgVoiceAlarm = vgVoiceAlarm;
   }
 
@@ -262,13 +267,19 @@ public final class ActivityPopupBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.vgPopupCard;
+      MaterialCardView vgPopupCard = ViewBindings.findChildViewById(rootView, id);
+      if (vgPopupCard == null) {
+        break missingId;
+      }
+
       id = R.id.vgVoiceAlarm;
       LinearLayout vgVoiceAlarm = ViewBindings.findChildViewById(rootView, id);
       if (vgVoiceAlarm == null) {
         break missingId;
       }
 
-      return new ActivityPopupBinding((MotionLayout) rootView, btPlay, btStop, btnDetail, btnNo, btnStopService, btnYes, cpiProgress, date, fw, header, ivClose, ivDrag, map, mapContainer, progressAudio, tvParticipate, tvSummary, tvTypeHeader, vgVoiceAlarm);
+      return new ActivityPopupBinding((MotionLayout) rootView, btPlay, btStop, btnDetail, btnNo, btnStopService, btnYes, cpiProgress, date, fw, header, ivClose, ivDrag, map, mapContainer, progressAudio, tvParticipate, tvSummary, tvTypeHeader, vgPopupCard, vgVoiceAlarm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

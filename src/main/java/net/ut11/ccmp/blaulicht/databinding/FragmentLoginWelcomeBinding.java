@@ -3,7 +3,6 @@ package net.ut11.ccmp.blaulicht.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
 
 import net.ut11.ccmp.blaulicht.R;
 
@@ -23,7 +24,7 @@ public final class FragmentLoginWelcomeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnNext;
+  public final MaterialButton btnNext;
 
   @NonNull
   public final TextView tvBlaulichtInfos;
@@ -32,7 +33,7 @@ public final class FragmentLoginWelcomeBinding implements ViewBinding {
   public final TextView tvPrivacyPolicy;
 
   private FragmentLoginWelcomeBinding(@NonNull LinearLayout rootView,
-      @NonNull Button btnNext,
+      @NonNull MaterialButton btnNext,
       @NonNull TextView tvBlaulichtInfos,
       @NonNull TextView tvPrivacyPolicy) {
     this.rootView = rootView;
@@ -68,7 +69,7 @@ public final class FragmentLoginWelcomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }

@@ -12,12 +12,12 @@ import net.ut11.ccmp.blaulicht.utils.typeadapter.InstantTypeAdapter
  * "#RRGGBB" string and Instant as ISO-8601 with three fraction digits. Null values stay null.
  */
 object GsonInitializer {
-    private val gson: Gson by lazy {
+    private val instance: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(HexColor::class.java, ColorJsonAdapter().nullSafe())
             .registerTypeAdapter(Instant::class.java, InstantTypeAdapter().nullSafe())
             .create()
     }
 
-    fun getGson(): Gson = gson
+    fun getGson(): Gson = instance
 }

@@ -3,6 +3,7 @@ package net.ut11.ccmp.blaulicht.features.alarmdetail.feedmedia;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +18,7 @@ import net.ut11.ccmp.blaulicht.models.FeedAttachment;
 public class FeedMediaActivity extends Hilt_FeedMediaActivity {
     public static Intent newIntent(Context context, FeedAttachment media) {
         Intent intent = new Intent(context, FeedMediaActivity.class);
-        intent.putExtra("media", media);
+        intent.putExtra("media", (Parcelable) media);
         return intent;
     }
 
