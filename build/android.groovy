@@ -195,9 +195,10 @@ if (excluded) {
     project.addCompileSourceRoot(mirror.path)
     log.info("android: ${excluded.size()} files of src/main/java kept out of the build (build/excluded-sources.txt)")
 }
-// stubs/: stand-ins for outside code that can't be had (java: built with the app; server: with the tests)
+// stubs/: stand-ins for outside code that can't be had (java: built with the app; server and host: with the tests)
 project.addCompileSourceRoot(new File(basedir, 'stubs/java').path)
 project.addTestCompileSourceRoot(new File(basedir, 'stubs/server').path)
+project.addTestCompileSourceRoot(new File(basedir, 'stubs/host').path)
 
 // ---------------------------------------------------------------- 5: Robolectric test config
 def tc = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
