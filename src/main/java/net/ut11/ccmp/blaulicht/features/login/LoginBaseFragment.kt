@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.utils.ext.showProgressDialog
 
 /**

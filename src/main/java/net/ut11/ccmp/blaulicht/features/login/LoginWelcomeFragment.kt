@@ -14,7 +14,6 @@ import at.norvatix.utilities.A3ChromeCustomTab
 import dagger.hilt.android.AndroidEntryPoint
 
 import net.ut11.ccmp.blaulicht.R
-import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.databinding.FragmentLoginWelcomeBinding
 import net.ut11.ccmp.blaulicht.utils.ext.SystemUi
 

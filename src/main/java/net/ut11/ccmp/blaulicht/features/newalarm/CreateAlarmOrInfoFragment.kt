@@ -25,7 +25,6 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import net.ut11.ccmp.blaulicht.R
-import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.base.dialogs.DialogBuilder
 import net.ut11.ccmp.blaulicht.databinding.FragmentCreateAlarmOrInfoBinding
 import net.ut11.ccmp.blaulicht.features.locationselection.LocationSelectionMapActivity

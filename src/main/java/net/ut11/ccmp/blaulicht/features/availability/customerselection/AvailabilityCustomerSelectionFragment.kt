@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import net.ut11.ccmp.blaulicht.R
-import net.ut11.ccmp.blaulicht.base.BaseFragment
 import net.ut11.ccmp.blaulicht.databinding.FragmentAvailabilityCustomerSelectionBinding
 import net.ut11.ccmp.blaulicht.features.availability.ChangeAvailabilityDialog
 import net.ut11.ccmp.blaulicht.features.availability.customerselection.epoxy.AvailabilityCustomerSelectionController
