@@ -2,20 +2,31 @@
  * Stand-in for the phone that hosts the app (Robolectric is the host): what the system does around the
  * app's own code. BlaulichtHostRunner installs the manifest's content providers before
  * Application.onCreate, as Android does (Firebase's init provider, androidx.startup's WorkManager
- * initialiser, the FileProvider). The functions below start the stand-in server and point the app at
- * it, launch the manifest's launcher activity, follow the activities the app starts, and read back
- * what a screen shows (its texts, a PNG of it).
+ * initialiser, the FileProvider), and a default handler for uncaught exceptions. The functions below
+ * start the stand-in server and point the app at it, launch the manifest's launcher activity, follow
+ * the activities the app starts, and read back what a screen shows (its texts, a PNG of it); what the
+ * user grants in the system settings, and the SMS that Play services' SMS Retriever hands in.
  */
 package host
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.PowerManager
+import android.service.notification.NotificationListenerService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import stubserver.BlaulichtServer
 import java.io.File
 import java.lang.reflect.Method
@@ -33,6 +45,14 @@ class BlaulichtHostRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        // Android always has a default handler for uncaught exceptions (it logs them and ends the app); a JVM
+        // has none, and Crashlytics, which wraps that handler when the app starts, then calls System.exit(1),
+        // ending the whole test JVM. The host's handler reports them as the JVM does; set anew for each test,
+        // so that each Application's Crashlytics wraps it and not the handler of the test before.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            System.err.print("Exception in thread \"${thread.name}\" ")
+            error.printStackTrace()
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
@@ -56,6 +76,7 @@ object BlaulichtHost {
     fun start(intent: Intent): Activity {
         // This phone has no browser that offers Custom Tabs: binding to one fails, as on such a device.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        installSigned()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
@@ -63,8 +84,61 @@ object BlaulichtHost {
         return activity
     }
 
+    /**
+     * An app on a phone is always installed from a signed APK; Robolectric's package has no signature.
+     * The host gives it one (fixed bytes standing in for the signing certificate).
+     */
+    private fun installSigned() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        if (info.signatures.isNullOrEmpty()) info.signatures = arrayOf(Signature(SIGNING_CERTIFICATE))
+    }
+
+    private const val SIGNING_CERTIFICATE = "3082010a0282010100b1a2c3d4e5f60718293a4b5c6d7e8f90"
+
     /** Follows the activity that [from] started last, if any. */
     fun next(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { start(it) }
+
+    /**
+     * The user grants what the app's permission screen asks for, as the system settings would record
+     * it: battery optimisation off, drawing over other apps, notifications, contacts, and access to
+     * notifications for the app's notification listener (the manifest's service).
+     */
+    fun grantPermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val listeners = app.packageManager.queryIntentServices(
+            Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.packageName), 0)
+        listeners.forEach {
+            shadowOf(app.getSystemService(NotificationManager::class.java))
+                .setNotificationListenerAccessGranted(ComponentName(it.serviceInfo.packageName, it.serviceInfo.name), true)
+        }
+    }
+
+    /**
+     * Play services' SMS Retriever hands an SMS that carries the app's hash to the app: the broadcast
+     * SMS_RETRIEVED with status SUCCESS and the message, sent by Play services, which holds
+     * SmsRetriever.SEND_PERMISSION (the permission the app's receiver demands of its sender).
+     */
+    fun smsRetrieved(message: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val playServices = "com.google.android.gms"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = playServices
+            applicationInfo = ApplicationInfo().apply { packageName = playServices }
+            requestedPermissions = arrayOf(SmsRetriever.SEND_PERMISSION)
+            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+        })
+        app.createPackageContext(playServices, 0).sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .setPackage(app.packageName)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message)
+        )
+        ShadowLooper.idleMainLooper()
+    }
 
     /** The texts that the screen shows, in layout order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)

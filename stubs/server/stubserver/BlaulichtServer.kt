@@ -392,12 +392,13 @@ class BlaulichtServer(organisationJson: String) {
         val infoText = request.str("infoText")?.takeIf { it.isNotBlank() }
         if (infoText == null && templates.isEmpty()) return 400
         val duration = request.get("duration")?.asInt ?: return 400
-        if (duration <= 0) return 400
+        // Without answers asked for, the app sends no answer time (duration -1): such a message ends at once.
+        if (duration <= 0 && request.get("needsAcknowledgement")?.asBoolean == true) return 400
         val now = Instant.now()
         val alarm = AlarmState(
             UUID.randomUUID().toString(), customer, author, type, request.get("needsAcknowledgement")?.asBoolean ?: false,
             infoText, request.get("coordinates")?.takeIf { it.isJsonObject }, templates, groups, now,
-            now.plusSeconds(duration * 60L), voice?.let { storeFile(it) },
+            now.plusSeconds(maxOf(duration, 0) * 60L), voice?.let { storeFile(it) },
         )
         alarms[alarm.id] = alarm
         alarm.states[author.msisdn] = "read"

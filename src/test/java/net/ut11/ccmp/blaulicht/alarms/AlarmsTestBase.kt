@@ -1,11 +1,30 @@
 package net.ut11.ccmp.blaulicht.alarms
 
-import android.view.View
-import android.view.ViewGroup
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import host.BlaulichtHost
+import net.ut11.ccmp.blaulicht.R
+import net.ut11.ccmp.blaulicht.features.alarmlist.AlarmListModel
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
+import stubserver.BlaulichtServer
+import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import net.ut11.ccmp.blaulicht.database.entity.asEntities
+import net.ut11.ccmp.blaulicht.features.sms.SendFamilySms
+import net.ut11.ccmp.blaulicht.models.Alarm
+import net.ut11.ccmp.blaulicht.repository.AlarmRepository
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
-/** What the alarm list, detail and feed tests share: alarms on the stand-in and waiting for the app's I/O. */
+/** What the alarm list, detail and feed tests share: alarms on the stand-in, the main screen's list, waiting for I/O. */
 abstract class AlarmsTestBase : ServerTestBase() {
 
     /** A text no other test's alarm carries (the server keeps its alarms for the whole JVM). */
@@ -28,6 +47,31 @@ abstract class AlarmsTestBase : ServerTestBase() {
 
     private fun List<String>.json() = joinToString(",", "[", "]") { "\"$it\"" }
 
+    /**
+     * Stores an alarm, as the server's JSON gives it (author BERND, customer K1001, ends in an hour unless
+     * [ended]), in the app's database, as a refresh does.
+     */
+    fun storeAlarm(
+        participants: String = """{"yes":[],"no":[],"unknown":[]}""",
+        unanswered: String = "[]",
+        ack: Boolean = true,
+        ended: Boolean = false,
+        direction: String = "INCOMING",
+    ): Alarm {
+        val end = Instant.now().plusSeconds(if (ended) -60 else 3600).toString().replace(Regex("\\.\\d+Z$|Z$"), ".000Z")
+        val json = """{"id":"${UUID.randomUUID()}","startDate":"2030-06-15T10:00:00.000Z","endDate":"$end",
+            "author":{"msisdn":"$BERND","name":"Bernd Huber"},"direction":"$direction","type":"alarm",
+            "needsAcknowledgement":$ack,"infoText":"Brand","alarmState":"read","alarmTemplates":[],"alarmGroups":[],"participants":$participants,
+            "unanswered":$unanswered,"usersAlertedCount":4,"allowDisplayParticipants":true,"allowParticipationText":true,
+            "customerId":"K1001"}"""
+        val alarm = app.gson.fromJson(json, Alarm::class.java)
+        runBlocking { app.database.alarmDao().insertOrUpdateAlarmsSuspending(listOf(alarm).asEntities()) }
+        return alarm
+    }
+
+    /** The app's alarm repository, as Hilt builds it. */
+    fun repository() = AlarmRepository(app, app.database, app.apiRequests, app.gson, SendFamilySms(app, app.database))
+
     /** Runs the main looper until [condition] holds; the app's requests run on OkHttp's and Room's threads. */
     fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -39,11 +83,56 @@ abstract class AlarmsTestBase : ServerTestBase() {
         }
     }
 
-    /** The shown view (depth first) whose own text is [text]. */
-    fun View.findText(text: String): View? = when {
-        !isShown -> null
-        this is android.widget.TextView && this.text?.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
+    /**
+     * Opens the main screen (permissions granted) as the home screen does. The stand-in answers within
+     * milliseconds, so the start's refresh could write the alarms while the list reads its first page, and
+     * room-paging 2.8.4 drops a table change that lands during that first read (androidx/androidx#841):
+     * the list would stay empty until the next change. The server is held, as a network delays its
+     * answers, until the list's first page is loaded.
+     */
+    fun launchMain(): Activity {
+        BlaulichtHost.grantPermissions()
+        val lock = BlaulichtServer::class.java.getDeclaredField("lock").apply { isAccessible = true }.get(server)!!
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        thread { synchronized(lock) { held.countDown(); release.await() } }
+        held.await()
+        try {
+            val main = BlaulichtHost.launch()
+            waitUntil("the alarm list") { runCatching { list(main) }.isSuccess }
+            var states: CombinedLoadStates? = null
+            val watch = MainScope().launch { pagingAdapter(main).loadStateFlow.collect { states = it } }
+            waitUntil("the list's first page") {
+                states?.source?.let { it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached } == true
+            }
+            watch.cancel()
+            return main
+        } finally {
+            release.countDown()
+        }
+    }
+
+    /** A list of the alarms tab's pager: page 0 the incoming alarms, page 1 all alarms. */
+    fun listFragment(main: Activity, page: Int = 0): Fragment =
+        (main as FragmentActivity).supportFragmentManager.findFragmentByTag("alarm-container")!!
+            .childFragmentManager.findFragmentByTag("f$page")!!
+
+    fun list(main: Activity, page: Int = 0): RecyclerView = listFragment(main, page).requireView().requireViewById(R.id.list)
+
+    @Suppress("UNCHECKED_CAST")
+    fun pagingAdapter(main: Activity, page: Int = 0) = list(main, page).adapter as PagingDataAdapter<Any, *>
+
+    /** The alarm rows the paged adapter holds (sections left out). */
+    fun models(main: Activity, page: Int = 0): List<AlarmListModel> =
+        runCatching { pagingAdapter(main, page).snapshot().items.filterIsInstance<AlarmListModel>() }.getOrDefault(emptyList())
+
+    /** The row of the alarm with [text], scrolled into view. */
+    fun row(main: Activity, text: String, page: Int = 0): android.view.View {
+        val list = list(main, page)
+        val position = pagingAdapter(main, page).snapshot().indexOfFirst { it is AlarmListModel && it.message == text }
+        check(position >= 0) { "no row for $text" }
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }

@@ -7,9 +7,12 @@ import kotlinx.coroutines.runBlocking
 import net.ut11.ccmp.blaulicht.AppSignatureHelper
 import net.ut11.ccmp.blaulicht.BlaulichtApp
 import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
+import net.ut11.ccmp.blaulicht.features.settings.preferences.BlaulichtModeAndGeneralPreferences
+import net.ut11.ccmp.blaulicht.features.settings.uimode.UiModeHandler
 import net.ut11.ccmp.blaulicht.models.requests.PinRequest
 import net.ut11.ccmp.blaulicht.models.requests.RegisterRequest
 import net.ut11.ccmp.blaulicht.network.models.appUser.save
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -36,13 +39,28 @@ abstract class ServerTestBase {
 
     val app: BlaulichtApp get() = BlaulichtApp.get()
 
-    /** Signs [msisdn] up through the app's own API client and stores the user as the login screens do. */
-    fun signIn(msisdn: String = ANNA) = runBlocking {
+    /**
+     * The settings singleton (BlaulichtModeAndGeneralPreferences.getDefault()) would outlive this test's
+     * Application in the reused sandbox and keep reading an earlier test's preferences; a phone starts a
+     * new process instead. Dropped here and made again on this test's preferences, as the app's start
+     * makes it (its first use writes the default settings) and applies its UI mode.
+     */
+    @Before
+    fun forgetEarlierSettings() {
+        BlaulichtModeAndGeneralPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        UiModeHandler.applyUiMode()
+    }
+
+    /**
+     * Signs [msisdn] up through the app's own API client and stores the user as the login screens do;
+     * [backend] is the stand-in the app points at (another one only where a test starts its own).
+     */
+    fun signIn(msisdn: String = ANNA, backend: BlaulichtServer = server) = runBlocking {
         val api = app.apiRequests
         val signature = AppSignatureHelper(app).appSignatures.firstOrNull() ?: ""
         check(api.registerSuspending(RegisterRequest("BLAULICHT", msisdn, signature)).body()!!.save())
         AppUser.setMsisdn(msisdn)
-        val pin = PinRequest().apply { setPin(server.issuedPin(msisdn)!!); setPhoneNumber(msisdn) }
+        val pin = PinRequest().apply { setPin(backend.issuedPin(msisdn)!!); setPhoneNumber(msisdn) }
         check(api.sendPinSuspending(pin).body()!!.save())
         check(AppUser.snapshot.isValid)
     }

@@ -43,11 +43,12 @@ interface AppointmentDao {
     fun clearAllSync()
 
     /**
-     * Matches start_date beginning with month, '-', year, '-'. The "%%" acts as a single wildcard.
+     * Matches start_date beginning with year, '-', month, '-' (the server's UTC timestamps). The "%%"
+     * acts as a single wildcard.
      */
     @Query(
         """
-        SELECT * FROM appointments_table WHERE start_date LIKE  :month || '-' || :year || '-%%'
+        SELECT * FROM appointments_table WHERE start_date LIKE  :year || '-' || :month || '-%%'
     """
     )
     suspend fun getAppointmentsPage(month: String, year: String): List<Appointment>
@@ -66,12 +67,11 @@ interface AppointmentDao {
     }
 
     /**
-     * Matches start_date ending in year after two dots, a different date format from the month
-     * query.
+     * Matches start_date beginning with year and '-', the same date format as the month query.
      */
     @Query(
         """
-        SELECT * FROM appointments_table WHERE start_date LIKE  '%%.%%.' || :year
+        SELECT * FROM appointments_table WHERE start_date LIKE  :year || '-%%'
     """
     )
     suspend fun getAppointmentsYearPage(year: String): List<Appointment>

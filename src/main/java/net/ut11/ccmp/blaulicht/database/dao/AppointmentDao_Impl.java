@@ -227,9 +227,9 @@ public final class AppointmentDao_Impl implements AppointmentDao {
     final String _sql = "\n        SELECT * FROM appointments_table WHERE start_date LIKE  ? || '-' || ? || '-%%'\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, month);
-    _argIndex = 2;
     _statement.bindString(_argIndex, year);
+    _argIndex = 2;
+    _statement.bindString(_argIndex, month);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Appointment>>() {
       @Override
@@ -287,7 +287,7 @@ public final class AppointmentDao_Impl implements AppointmentDao {
   @Override
   public Object getAppointmentsYearPage(final String year,
       final Continuation<? super List<Appointment>> $completion) {
-    final String _sql = "\n        SELECT * FROM appointments_table WHERE start_date LIKE  '%%.%%.' || ?\n    ";
+    final String _sql = "\n        SELECT * FROM appointments_table WHERE start_date LIKE  ? || '-%%'\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, year);

@@ -105,10 +105,14 @@ sealed class CronValue : Comparable<CronValue> {
         ): Pair<AvailabilityStatus, NextAvailabilityStatus> {
             val zonedDate = date.atZone(zone)
             // with(weekday) stays in the current Monday-to-Sunday week, so the start can fall
-            // earlier than the given instant.
-            val zonedDateStart = zonedDate.with(weekday).with(timespan.from)
+            // earlier than the given instant. A Sunday span across midnight that began in the
+            // previous week is still running on Monday morning, so that week's is taken then.
+            val week = zonedDate.minusWeeks(1).takeIf {
+                timespan.wrapsAroundMidnight && it.with(weekday).with(timespan.to).plusDays(1).isAfter(zonedDate)
+            } ?: zonedDate
+            val zonedDateStart = week.with(weekday).with(timespan.from)
             val zonedDateEnd =
-                zonedDate
+                week
                     .with(weekday)
                     .with(timespan.to)
                     .let { if (timespan.wrapsAroundMidnight) it.plusDays(1) else it }

@@ -269,8 +269,7 @@ class LocationSelectionMapActivity : Hilt_LocationSelectionMapActivity(), OnMapR
     }
 
     private fun updateCameraLocation(lat: Double, lng: Double) {
-        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 15f)
-        map?.moveCamera(cameraUpdate)
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 15f))
     }
 
     private fun setMapStartLocation() {

@@ -471,9 +471,9 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
                     it.infoText = alarmToSend.infoText
                     it.alarmType = alarmToSend.alarmType
 
-                    // Groups and templates are rebuilt from the current customer by selected index
-                    // rather than taken from toBeSend.
-                    it.alarmGroups = customer.alarmGroups.filterIndexed { i, _ ->
+                    // Groups and templates are rebuilt by selected index, from the groups offered for
+                    // the chosen type and the current customer's templates, rather than taken from toBeSend.
+                    it.alarmGroups = getAvailableGroups().filterIndexed { i, _ ->
                         userSelection.selectedGroupIndices.contains(i)
                     }
                     it.alarmTemplates = customer.alarmTemplates.filterIndexed { i, _ ->

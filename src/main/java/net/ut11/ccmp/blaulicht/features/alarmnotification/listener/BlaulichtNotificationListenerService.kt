@@ -20,7 +20,7 @@ class BlaulichtNotificationListenerService : BaseNotificationListenerService() {
      * The country code may appear with or without '+', or be replaced by a leading 0. The
      * two-digit suffix alternative accepts 100 different numbers.
      */
-    override val alarmSenderRegex: Regex = Regex("""((0|\+?43)55501000|(\+?43|0)6765550000[0-9][0-9]|(\+?49|0)1705550000|(\+?49|0)1705550001)""")
+    override val alarmSenderRegex: Regex = Regex(BuildConfig.ALARM_SENDER_REGEX)
 
     // --- Abstract Method Implementation ---
     /**

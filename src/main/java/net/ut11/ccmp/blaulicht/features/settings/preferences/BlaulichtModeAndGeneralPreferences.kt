@@ -577,10 +577,10 @@ class BlaulichtModeAndGeneralPreferences private constructor(
     }
 
     /**
-     * One-off spans are checked first, with both ends exclusive. Only the first span containing
-     * now is tested for isActive. Weekly times are then filtered to active ones and match on
+     * One-off spans are checked first, with both ends exclusive; switched-off spans are skipped.
+     * Weekly times are then filtered to active ones and match on
      * DAY_OF_WEEK with both ends inclusive at minute resolution. A weekly window whose from is
-     * later than its to matches no time.
+     * later than its to runs across midnight, from its days into the following days.
      */
     private fun isSilentTime(): Boolean{
         val silentTime = getSilentTime()
@@ -588,15 +588,16 @@ class BlaulichtModeAndGeneralPreferences private constructor(
         val today = todayInCalendar.time
 
         val time = silentTime.timeSpans.firstOrNull { timeSpan ->
-            timeSpan.from.before(today) && timeSpan.to.after(today)
+            timeSpan.isActive && timeSpan.from.before(today) && timeSpan.to.after(today)
         }
 
-        if (time?.isActive == true) {
+        if (time != null) {
             Timber.i("Silent time activated due to $time")
             return true
         }
 
         val todayDay = todayInCalendar.get(Calendar.DAY_OF_WEEK)
+        val yesterdayDay = (todayDay + 5) % 7 + Calendar.SUNDAY
         val todayTimeOfDay = TimeOfDay(
             todayInCalendar.get(Calendar.HOUR_OF_DAY),
             todayInCalendar.get(Calendar.MINUTE)
@@ -605,7 +606,8 @@ class BlaulichtModeAndGeneralPreferences private constructor(
         val weekly = silentTime.weeklyTimes.filter {
             it.isActive
         }.firstOrNull { weeklyTimes ->
-            weeklyTimes.days.contains(todayDay) && weeklyTimes.from <= todayTimeOfDay && todayTimeOfDay <= weeklyTimes.to
+            if (weeklyTimes.from <= weeklyTimes.to) weeklyTimes.days.contains(todayDay) && weeklyTimes.from <= todayTimeOfDay && todayTimeOfDay <= weeklyTimes.to
+            else (weeklyTimes.days.contains(todayDay) && weeklyTimes.from <= todayTimeOfDay) || (weeklyTimes.days.contains(yesterdayDay) && todayTimeOfDay <= weeklyTimes.to)
         }
 
         if (weekly != null) {

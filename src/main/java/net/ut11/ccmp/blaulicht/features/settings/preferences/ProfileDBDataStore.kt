@@ -84,12 +84,13 @@ class ProfileDBDataStore(context: Context, private val uid: String)
     private fun saveSettings(settings: Map<String, Any?>) {
         synchronized(updateLock) {
             // Only the newest save stays subscribed. A previous pending save is disposed before
-            // the next one starts.
+            // the next one starts; saves run one after another, so one already running can't
+            // finish after the newest and leave an older map stored.
             saveDisposable?.dispose()
             Timber.v("saving $settings")
             saveDisposable = Completable
                     .create { alarmProfileDao.saveByUid(uid, name, settings) }
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.single())
                     .subscribe({ }, { Timber.e(it) })
             this.settings = settings
         }

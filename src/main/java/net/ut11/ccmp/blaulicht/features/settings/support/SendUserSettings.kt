@@ -262,7 +262,7 @@ class SendUserSettings {
      */
     fun toDayString(day: Int): String {
         return when (day) {
-            Calendar.SUNDAY -> "Sontag"
+            Calendar.SUNDAY -> "Sonntag"
             Calendar.MONDAY -> "Montag"
             Calendar.TUESDAY -> "Dienstag"
             Calendar.WEDNESDAY -> "Mittwoch"
