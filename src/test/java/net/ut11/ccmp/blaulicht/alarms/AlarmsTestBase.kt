@@ -1,6 +1,8 @@
 package net.ut11.ccmp.blaulicht.alarms
 
 import android.app.Activity
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.CombinedLoadStates
@@ -8,23 +10,26 @@ import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import host.BlaulichtHost
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.ut11.ccmp.blaulicht.R
+import net.ut11.ccmp.blaulicht.database.entity.asEntities
 import net.ut11.ccmp.blaulicht.features.alarmlist.AlarmListModel
+import net.ut11.ccmp.blaulicht.features.sms.SendFamilySms
+import net.ut11.ccmp.blaulicht.models.Alarm
+import net.ut11.ccmp.blaulicht.repository.AlarmRepository
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
 import stubserver.BlaulichtServer
 import java.time.Instant
 import java.util.UUID
-import kotlinx.coroutines.runBlocking
-import net.ut11.ccmp.blaulicht.database.entity.asEntities
-import net.ut11.ccmp.blaulicht.features.sms.SendFamilySms
-import net.ut11.ccmp.blaulicht.models.Alarm
-import net.ut11.ccmp.blaulicht.repository.AlarmRepository
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 
-/** What the alarm list, detail and feed tests share: alarms on the stand-in, the main screen's list, waiting for I/O. */
+/**
+ * What the alarm list, detail, dashboard and feed tests share: alarms on the stand-in or stored as a refresh
+ * stores them, the main screen and its alarm lists, and waiting for the app's I/O.
+ */
 abstract class AlarmsTestBase : ServerTestBase() {
 
     /** A text no other test's alarm carries (the server keeps its alarms for the whole JVM). */
@@ -106,6 +111,9 @@ abstract class AlarmsTestBase : ServerTestBase() {
                 states?.source?.let { it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached } == true
             }
             watch.cancel()
+            // The first start shows the showcase; the user closes it.
+            ((main as FragmentActivity).supportFragmentManager.findFragmentByTag("showcase") as? DialogFragment)?.dismiss()
+            idle()
             return main
         } finally {
             release.countDown()
@@ -127,7 +135,7 @@ abstract class AlarmsTestBase : ServerTestBase() {
         runCatching { pagingAdapter(main, page).snapshot().items.filterIsInstance<AlarmListModel>() }.getOrDefault(emptyList())
 
     /** The row of the alarm with [text], scrolled into view. */
-    fun row(main: Activity, text: String, page: Int = 0): android.view.View {
+    fun row(main: Activity, text: String, page: Int = 0): View {
         val list = list(main, page)
         val position = pagingAdapter(main, page).snapshot().indexOfFirst { it is AlarmListModel && it.message == text }
         check(position >= 0) { "no row for $text" }

@@ -3,8 +3,8 @@ package net.ut11.ccmp.blaulicht.alarms
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
-import android.provider.MediaStore
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +20,8 @@ import net.ut11.ccmp.blaulicht.features.alarmdetail.feed.FeedFragment
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feed.recyclerview.FeedAdapter
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feedmedia.FeedMediaImageFragment
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feedmedia.FeedMediaVideoFragment
+import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
+import okhttp3.Credentials
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,8 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import okhttp3.Credentials
-import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -71,7 +71,9 @@ class FeedTest : AlarmsTestBase() {
         val screen = BlaulichtHost.next(detail)!!
         val image = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FeedMediaImageFragment>().single()
         waitUntil("the loaded image") { !image.requireView().requireViewById<View>(R.id.progress).isShown }
-        assertTrue(image.requireView().requireViewById<ImageView>(R.id.ivFeedImage).drawable != null)
+        // The loaded picture is zoomable: the attacher draws it through the view's matrix.
+        val zoomable = image.requireView().requireViewById<ImageView>(R.id.ivFeedImage)
+        assertTrue(zoomable.drawable != null && zoomable.scaleType == ImageView.ScaleType.MATRIX)
     }
 
     @Test
