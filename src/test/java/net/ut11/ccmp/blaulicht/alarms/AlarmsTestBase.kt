@@ -77,17 +77,6 @@ abstract class AlarmsTestBase : ServerTestBase() {
     /** The app's alarm repository, as Hilt builds it. */
     fun repository() = AlarmRepository(app, app.database, app.apiRequests, app.gson, SendFamilySms(app, app.database))
 
-    /** Runs the main looper until [condition] holds; the app's requests run on OkHttp's and Room's threads. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     /**
      * Opens the main screen (permissions granted) as the home screen does. The stand-in answers within
      * milliseconds, so the start's refresh could write the alarms while the list reads its first page, and

@@ -43,7 +43,7 @@ abstract class AvailabilityTestBase : ServerTestBase() {
      * Runs the main looper until [condition] holds; the app's requests run on OkHttp's, Rx's and Room's threads.
      * The looper's clock moves on with the time waited, so the app's short delays on the main thread pass too.
      */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    override fun waitUntil(what: String, timeoutMs: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

@@ -90,16 +90,6 @@ class CalendarTest : ServerTestBase() {
         text.startsWith("KW ") || Regex("\\d+\\. \\p{L}{2}").matches(text) || appointments.any { it.text == text }
     }
 
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun calendarTabShowsTheMonthsAppointmentsByDayWithStatisticsAndDetail() {
         signIn(ANNA, backend)

@@ -13,17 +13,6 @@ import org.junit.Assert.assertTrue
 /** What the start, login, permission and log-out tests share. */
 abstract class LoginTestBase : ServerTestBase() {
 
-    /** Runs the main looper until [condition] holds; the app's requests run on OkHttp's, Room's and Rx's threads. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     /** Launches the app as the home screen does; without a valid user MainActivity hands over to the login. */
     fun launchToLogin(): LoginActivity {
         val main = BlaulichtHost.launch()

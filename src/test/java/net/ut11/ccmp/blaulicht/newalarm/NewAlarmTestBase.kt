@@ -28,17 +28,6 @@ abstract class NewAlarmTestBase : ServerTestBase() {
     /** A text no other test's alarm carries (the server keeps its alarms for the whole JVM). */
     fun uniqueText(prefix: String) = "$prefix ${UUID.randomUUID().toString().take(8)}"
 
-    /** Runs the main looper until [condition] holds; the app's requests run on OkHttp's and the coroutines' threads. */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     /** Opens the main screen as [msisdn] and taps the alarm list's button; returns (main, create screen) once the settings are in. */
     fun openCreateScreen(msisdn: String): Pair<Activity, Activity> {
         signIn(msisdn)

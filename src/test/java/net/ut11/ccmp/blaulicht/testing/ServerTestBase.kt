@@ -65,6 +65,17 @@ abstract class ServerTestBase {
         check(AppUser.snapshot.isValid)
     }
 
+    /** Waits, running the main looper, until [condition] holds while the app works on background threads. */
+    open fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
     /** Runs what is queued on the main looper, as the phone would between two frames. */
     fun idle() = ShadowLooper.idleMainLooper()
 
