@@ -5,7 +5,8 @@
  * initialiser, the FileProvider), and a default handler for uncaught exceptions. The functions below
  * start the stand-in server and point the app at it, launch the manifest's launcher activity, follow
  * the activities the app starts, and read back what a screen shows (its texts, a PNG of it); what the
- * user grants in the system settings, and the SMS that Play services' SMS Retriever hands in.
+ * user grants in the system settings; and Google Play services, for what the app asks of it: the SMS that
+ * its SMS Retriever hands in, and FCM push tokens.
  */
 package host
 
@@ -19,6 +20,11 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import android.os.PowerManager
 import android.service.notification.NotificationListenerService
 import android.view.View
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowSettings
 import stubserver.BlaulichtServer
 import java.io.File
 import java.lang.reflect.Method
+import java.util.UUID
 
 class BlaulichtHostRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -124,20 +131,66 @@ object BlaulichtHost {
      */
     fun smsRetrieved(message: String) {
         val app = RuntimeEnvironment.getApplication()
-        val playServices = "com.google.android.gms"
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = playServices
-            applicationInfo = ApplicationInfo().apply { packageName = playServices }
-            requestedPermissions = arrayOf(SmsRetriever.SEND_PERMISSION)
-            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
-        })
-        app.createPackageContext(playServices, 0).sendBroadcast(
+        installPlayServices()
+        app.createPackageContext(PLAY_SERVICES, 0).sendBroadcast(
             Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .setPackage(app.packageName)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message)
         )
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Play services' FCM registration, which Firebase Messaging binds (action
+     * com.google.android.c2dm.intent.REGISTER) and asks over a Messenger: a request (what 1, arg1 its
+     * number) carries the app's package and, under "data", the sender; the answer (the same arg1) carries
+     * under "data" the app's token for that sender as registration_id, made on the first request and kept
+     * until a request with delete=1 drops it (answered with unregistered). Other requests are answered as
+     * unsupported.
+     */
+    fun fcmRegistration() {
+        val app = RuntimeEnvironment.getApplication()
+        installPlayServices()
+        val tokens = mutableMapOf<String, String>()
+        val registration = Messenger(Handler(Looper.getMainLooper()) { request ->
+            val asked = request.data.getBundle("data") ?: Bundle.EMPTY
+            val key = request.data.getString("pkg") + "/" + asked.getString("sender")
+            val answer = Bundle()
+            when {
+                request.what != 1 -> answer.putBoolean("unsupported", true)
+                asked.getString("delete") == "1" -> {
+                    tokens.remove(key)
+                    answer.putBundle("data", Bundle().apply { putString("unregistered", request.data.getString("pkg")) })
+                }
+                else -> answer.putBundle("data", Bundle().apply {
+                    putString("registration_id", tokens.getOrPut(key) {
+                        asked.getString("appid") + ":APA91b" + UUID.randomUUID().toString().replace("-", "")
+                    })
+                })
+            }
+            request.replyTo.send(Message.obtain().apply { arg1 = request.arg1; data = answer })
+            true
+        })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.c2dm.intent.REGISTER").setPackage(PLAY_SERVICES),
+            ComponentName(PLAY_SERVICES, "$PLAY_SERVICES.RegistrationService"),
+            registration.binder
+        )
+    }
+
+    private const val PLAY_SERVICES = "com.google.android.gms"
+
+    /** Play services' package: a current version, holding the permissions its broadcasts to apps need. */
+    private fun installPlayServices() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = PLAY_SERVICES
+            longVersionCode = 250_000_000
+            applicationInfo = ApplicationInfo().apply { packageName = PLAY_SERVICES }
+            requestedPermissions = arrayOf(SmsRetriever.SEND_PERMISSION, "com.google.android.c2dm.permission.SEND")
+            requestedPermissionsFlags = IntArray(2) { PackageInfo.REQUESTED_PERMISSION_GRANTED }
+        })
     }
 
     /** The texts that the screen shows, in layout order. */

@@ -1,6 +1,10 @@
 package net.ut11.ccmp.blaulicht.testing
 
 import android.app.Activity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import host.BlaulichtHost
 import host.BlaulichtHostRunner
 import kotlinx.coroutines.runBlocking
@@ -17,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 import stubserver.BlaulichtServer
+import java.util.UUID
 
 /**
  * Base of the tests that run the app against the stand-in server (stubs/server): the server starts once
@@ -74,6 +79,21 @@ abstract class ServerTestBase {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
         }
+    }
+
+    /** WorkManager as the phone runs it, with a driver for the constraints and delays a test can't wait for. */
+    fun testWorkManager() =
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+
+    /** Runs the periodic work [uniqueName] now, as if its delays had passed and its constraints were met. */
+    fun runPeriodic(uniqueName: String): UUID {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.apply {
+            setInitialDelayMet(work.id)
+            setPeriodDelayMet(work.id)
+            setAllConstraintsMet(work.id)
+        }
+        return work.id
     }
 
     /** Runs what is queued on the main looper, as the phone would between two frames. */

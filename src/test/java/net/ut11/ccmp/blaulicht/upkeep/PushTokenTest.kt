@@ -1,58 +1,67 @@
 package net.ut11.ccmp.blaulicht.upkeep
 
-import android.content.Context
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import host.BlaulichtHost
 import net.ut11.ccmp.blaulicht.features.gcm.push.MyGcmListenerService
+import net.ut11.ccmp.blaulicht.fcmtoken.FCMTokenRefreshWorker
 import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The push token: FCM hands the app a new token, and the app's workers send it to the server (gcm2). */
+/** The push token: FCM (through Play services) hands the app a token, and the app's workers send it to the server (gcm2). */
 class PushTokenTest : ServerTestBase() {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
+    @Before
+    fun signedInWithPlayServices() {
+        BlaulichtHost.fcmRegistration()
+        signIn(ANNA)
+        testWorkManager()
     }
 
-    /**
-     * What Firebase does once it has registered the phone with FCM: it keeps the token in its own store
-     * (Store.saveToken), from where FirebaseMessaging.getToken() answers. Firebase's registration itself
-     * needs Google Play services and Google's servers, which this phone doesn't have.
-     */
-    private fun firebaseRegistered(token: String) {
-        val firebase = FirebaseApp.getInstance()
-        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
-            .apply { isAccessible = true }.invoke(null, firebase.applicationContext)
-        store.javaClass.getDeclaredMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(store, "", firebase.options.gcmSenderId, token, "3218")
+    /** The token that Firebase Messaging has from Play services now. */
+    private fun firebaseToken(): String {
+        val task = FirebaseMessaging.getInstance().token
+        waitUntil("the FCM token") { task.isComplete }
+        return task.result
+    }
+
+    /** Meets the constraints of the upload that the app has queued, and waits until it is done. */
+    private fun upload() {
+        val workManager = WorkManager.getInstance(app)
+        waitUntil("the queued upload") { workManager.getWorkInfosForUniqueWork("WORKER_FCM_UPLOAD").get().isNotEmpty() }
+        val work = workManager.getWorkInfosForUniqueWork("WORKER_FCM_UPLOAD").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        waitUntil("the upload") { workManager.getWorkInfoById(work.id).get()!!.state == WorkInfo.State.SUCCEEDED }
     }
 
     @Test
     fun `a new token from FCM is uploaded to the server`() {
-        signIn(ANNA)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val token = "dX7kQp2LSeu:APA91bHn3ZK0vR9uLwqT5xYc8mNaB4fDgEhJiKlMoPqRsTuVwXyZ"
-        firebaseRegistered(token)
+        val token = firebaseToken()
 
         Robolectric.buildService(MyGcmListenerService::class.java).create().get().onNewToken(token)
 
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("WORKER_FCM_UPLOAD").get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-        waitFor("the token on the server") { server.pushToken(ANNA) == token }
-        waitFor("the uploaded work") { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state == WorkInfo.State.SUCCEEDED }
+        upload()
+        assertEquals(token, server.pushToken(ANNA))
         assertEquals(token, AppUser.snapshot.fcm)
+    }
+
+    @Test
+    fun `the periodic refresh replaces the token and uploads the new one`() {
+        val old = firebaseToken()
+        FCMTokenRefreshWorker.enqueue(app)
+
+        runPeriodic("PERIODIC_WORKER_FCM_REFRESH")
+
+        upload()
+        val new = server.pushToken(ANNA)
+        assertNotEquals(old, new)
+        assertEquals(firebaseToken(), new)
     }
 }

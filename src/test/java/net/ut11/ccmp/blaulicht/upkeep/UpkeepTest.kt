@@ -9,13 +9,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.preference.PreferenceManager
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import net.ut11.ccmp.blaulicht.BlaulichtBackUpAgent
 import net.ut11.ccmp.blaulicht.analytics.AnalyticsUploadSettingsWorker
@@ -30,26 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** What the app does on its own: the migrations after an update, its periodic workers, the backup. */
 class UpkeepTest : ServerTestBase() {
 
     private val workManager get() = WorkManager.getInstance(app)
-
-    /** WorkManager as the phone runs it, with a driver for the constraints and delays a test can't wait for. */
-    private fun testWorkManager() =
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-
-    private fun runPeriodic(uniqueName: String): UUID {
-        val work = workManager.getWorkInfosForUniqueWork(uniqueName).get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.apply {
-            setInitialDelayMet(work.id)
-            setPeriodDelayMet(work.id)
-            setAllConstraintsMet(work.id)
-        }
-        return work.id
-    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
