@@ -65,16 +65,6 @@ class ContactsTest : ServerTestBase() {
     private fun contactViews(activity: Activity) =
         listOf(R.id.vgContact1, R.id.vgContact2, R.id.vgContact3).map { activity.findViewById<ContactsView>(it)!! }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
-
     private fun storedContacts() = runBlocking { app.database.contactDao().findAllFlow().first() }.map { it.name to it.msisdn }
 
     private fun dialogButton(which: Int) {
@@ -103,7 +93,7 @@ class ContactsTest : ServerTestBase() {
         create.findViewById<EditText>(R.id.etName)!!.setText("Mama")
         create.findViewById<EditText>(R.id.etNumber)!!.setText("00436991112222")
         create.findViewById<View>(R.id.btOk)!!.performClick()
-        waitFor("the contact typed in") { storedContacts() == listOf("Mama" to "+436991112222") }
+        waitUntil("the contact typed in") { storedContacts() == listOf("Mama" to "+436991112222") }
 
         // From the phone's contacts: the picker hands back Papa, who has two numbers.
         contactViews(contacts)[1].binding.tvSelectContact.performClick()
@@ -113,12 +103,12 @@ class ContactsTest : ServerTestBase() {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(contacts).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://com.android.contacts/contacts/lookup/papa/7")))
-        waitFor("the number chooser") { fragment.childFragmentManager.findFragmentByTag("dialog_choose_number") != null }
+        waitUntil("the number chooser") { fragment.childFragmentManager.findFragmentByTag("dialog_choose_number") != null }
         val chooser = (fragment.childFragmentManager.findFragmentByTag("dialog_choose_number") as DialogFragment).dialog as AlertDialog
         chooser.listView.performItemClick(null, 1, 1)
-        waitFor("the picked contact") { storedContacts().size == 2 }
+        waitUntil("the picked contact") { storedContacts().size == 2 }
         assertEquals(listOf("Mama" to "+436991112222", "Papa" to "+43 1 2345678"), storedContacts())
-        waitFor("the contacts shown") { contactViews(contacts)[1].hasContactData() }
+        waitUntil("the contacts shown") { contactViews(contacts)[1].hasContactData() }
         assertEquals(listOf("Mama", "Papa", ""), contactViews(contacts).map { it.name })
 
         // The message and the automatic sending.
@@ -127,11 +117,11 @@ class ContactsTest : ServerTestBase() {
         assertEquals("34/1", contacts.findViewById<TextView>(R.id.tvMessageLength)!!.text.toString())
         contacts.findViewById<View>(R.id.btSaveMessage)!!.performClick()
         contacts.findViewById<View>(R.id.switchSendSmsAutomatically)!!.performClick()
-        waitFor("the saved message") { AppUser.snapshot.contactsMessage == "Bin im Einsatz, melde mich später." }
+        waitUntil("the saved message") { AppUser.snapshot.contactsMessage == "Bin im Einsatz, melde mich später." }
         assertTrue(AppUser.snapshot.sendSmsAutomatically)
 
         // A contact is removed again.
         contactViews(contacts)[0].binding.ivDeleteContact.performClick()
-        waitFor("the removed contact") { storedContacts() == listOf("Papa" to "+43 1 2345678") }
+        waitUntil("the removed contact") { storedContacts() == listOf("Papa" to "+43 1 2345678") }
     }
 }

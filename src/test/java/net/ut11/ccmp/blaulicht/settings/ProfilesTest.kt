@@ -17,16 +17,6 @@ import org.junit.Test
 
 class ProfilesTest : ServerTestBase() {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
-
     private fun RecyclerView.itemWithText(text: String): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
@@ -39,7 +29,7 @@ class ProfilesTest : ServerTestBase() {
     fun `a new notification profile keeps its name and the groups chosen from the settings`() {
         signIn()
         val main = BlaulichtHost.start(MainActivity.getIntent(app))
-        waitFor("the settings") { app.settings.settings.customerParticipationData.isNotEmpty() }
+        waitUntil("the settings") { app.settings.settings.customerParticipationData.isNotEmpty() }
         main.findViewById<BottomNavigationView>(R.id.btmNav)!!.selectedItemId = R.id.mainSettingsFragment
         idle()
         val custom = main.findViewById<View>(R.id.mode_custom)!!
@@ -51,15 +41,15 @@ class ProfilesTest : ServerTestBase() {
         idle()
         modes.findViewById<View>(R.id.fab)!!.performClick()
         idle()
-        waitFor("the new profile's screen") { modes.findViewById<View>(R.id.et_name)?.isShown == true }
+        waitUntil("the new profile's screen") { modes.findViewById<View>(R.id.et_name)?.isShown == true }
         modes.findViewById<EditText>(R.id.et_name)!!.setText("Nacht")
         modes.findViewById<CustomSettingsToggle>(R.id.cst_vibration)!!.binding.root.performClick()
         modes.findViewById<View>(R.id.btn_groups)!!.performClick()
         idle()
         val groups = modes.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("the groups") { groups.adapter!!.itemCount > 0 }
+        waitUntil("the groups") { groups.adapter!!.itemCount > 0 }
         groups.itemWithText("Atemschutz: AS").findViewById<View>(R.id.mc_group_checkbox)!!.performClick()
-        waitFor("the saved group") {
+        waitUntil("the saved group") {
             runBlocking { app.database.alarmProfileDao().findAllWithGroupsSuspending() }.singleOrNull()?.groups?.isNotEmpty() == true
         }
 
@@ -73,7 +63,7 @@ class ProfilesTest : ServerTestBase() {
         modes.onBackPressedDispatcher.onBackPressed()
         idle()
         val list = modes.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("the profile list") { list.adapter!!.itemCount == 1 }
+        waitUntil("the profile list") { list.adapter!!.itemCount == 1 }
         val row = list.itemWithText("Nacht")
         assertEquals("FF Musterdorf: AS", row.findViewById<TextView>(R.id.caption)!!.text.toString())
     }

@@ -70,12 +70,12 @@ abstract class ServerTestBase {
         check(AppUser.snapshot.isValid)
     }
 
-    /** Waits, running the main looper, until [condition] holds while the app works on background threads. */
+    /** Waits, running the main looper, until [condition] holds while the app works on background threads; then runs what that posted. */
     open fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
-            if (condition()) return
+            if (condition()) return idle()
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
         }

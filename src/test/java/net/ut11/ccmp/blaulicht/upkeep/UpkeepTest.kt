@@ -33,15 +33,6 @@ class UpkeepTest : ServerTestBase() {
 
     private val workManager get() = WorkManager.getInstance(app)
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun `an update migrates the old version's settings once`() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
@@ -82,11 +73,11 @@ class UpkeepTest : ServerTestBase() {
         val reported = app.getSharedPreferences("analytics_settings_cache", Context.MODE_PRIVATE)
 
         val id = runPeriodic("PERIODIC_WORKER_SETTINGS_UPLOAD")
-        waitFor("the reported settings") { reported.getInt("notification_mode", -1) == NotificationMode.LOUD.value }
+        waitUntil("the reported settings") { reported.getInt("notification_mode", -1) == NotificationMode.LOUD.value }
 
         BlaulichtModeAndGeneralPreferences.getDefault().setNotificationMode(NotificationMode.VIBRATION)
         runPeriodic("PERIODIC_WORKER_SETTINGS_UPLOAD")
-        waitFor("the reported change") { reported.getInt("notification_mode", -1) == NotificationMode.VIBRATION.value }
+        waitUntil("the reported change") { reported.getInt("notification_mode", -1) == NotificationMode.VIBRATION.value }
         assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(id).get()!!.state)
     }
 
@@ -100,7 +91,7 @@ class UpkeepTest : ServerTestBase() {
 
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationListenerAccessGranted(listener, true)
         runPeriodic("NOTIFICATION_LISTENER_SUPERVISOR_WORK")
-        waitFor("the restarted listener") {
+        waitUntil("the restarted listener") {
             app.packageManager.getComponentEnabledSetting(listener) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
         }
     }
