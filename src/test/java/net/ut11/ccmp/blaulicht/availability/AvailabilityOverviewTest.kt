@@ -58,7 +58,7 @@ class AvailabilityOverviewTest : AvailabilityTestBase() {
         overview.findViewById<View>(R.id.btAvailabilityConditional)!!.performClick()
         idle()
         val confirm = latestDialog() as AlertDialog
-        assertTrue(textsOf(confirm.window!!.decorView).contains("Dein Status wird auf „Bedingt“ gesetzt und die automatische Umschaltung ausgeschaltet."))
+        assertTrue(texts(confirm.window!!.decorView).contains("Dein Status wird auf „Bedingt“ gesetzt und die automatische Umschaltung ausgeschaltet."))
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the confirmed status") { state.text.toString() == "Bedingt" }
         assertEquals(AvailabilityStatus.CONDITIONALLY_AVAILABLE, onServer().status)

@@ -1,7 +1,6 @@
 package net.ut11.ccmp.blaulicht.availability
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,9 +12,7 @@ import net.ut11.ccmp.blaulicht.models.UpdateAvailabilityPeriodsRequest
 import net.ut11.ccmp.blaulicht.models.UpdateAvailabilityStatusRequest
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
 import org.junit.After
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * What the availability and widget tests share. They act as CLARA, on customer K1001 (the one with the
@@ -37,29 +34,6 @@ abstract class AvailabilityTestBase : ServerTestBase() {
         api.updateAvailabilityStatus(K1001, UpdateAvailabilityStatusRequest(AvailabilityStatus.AVAILABLE)).blockingGet()
         api.updateAvailabilityPeriods(K1001, UpdateAvailabilityPeriodsRequest(emptyList(), emptyList())).blockingGet()
         api.updateAvailabilitySettings(K1001, AvailabilityAdvancedSettings(false, false, null, false, false, true)).blockingGet()
-    }
-
-    /**
-     * Runs the main looper until [condition] holds; the app's requests run on OkHttp's, Rx's and Room's threads.
-     * The looper's clock moves on with the time waited, so the app's short delays on the main thread pass too.
-     */
-    override fun waitUntil(what: String, timeoutMs: Long, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
-    /** The shown texts under [view], in layout order. */
-    fun textsOf(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        else -> emptyList()
     }
 
     /** The shown view (depth first) whose own text is [text]. */

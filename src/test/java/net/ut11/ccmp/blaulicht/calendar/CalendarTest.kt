@@ -117,7 +117,7 @@ class CalendarTest : ServerTestBase() {
             DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_ABBREV_ALL
         assertEquals(
             listOf("FF Musterdorf", DateUtils.formatDateTime(app, start, dateFlags), "Bernd Huber", second.text),
-            textsOf(detail.requireView()),
+            texts(detail.requireView()),
         )
         detail.dismissNow()
 
@@ -135,13 +135,6 @@ class CalendarTest : ServerTestBase() {
         waitUntil("next month's appointment") { texts(main).contains("1 Termin") && next.text in gridOutline(main) }
         assertEquals(monthTitle(thisMonth.plusMonths(1)), texts(main).first())
         assertEquals(listOf(weekHeader(next.day), dayLabel(next.day), next.text), gridOutline(main))
-    }
-
-    private fun textsOf(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        else -> emptyList()
     }
 
     private fun View.findText(text: String): View? = when {

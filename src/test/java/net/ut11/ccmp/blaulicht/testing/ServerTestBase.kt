@@ -1,6 +1,8 @@
 package net.ut11.ccmp.blaulicht.testing
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
@@ -19,8 +21,10 @@ import net.ut11.ccmp.blaulicht.network.models.appUser.save
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.BlaulichtServer
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -70,14 +74,19 @@ abstract class ServerTestBase {
         check(AppUser.snapshot.isValid)
     }
 
-    /** Waits, running the main looper, until [condition] holds while the app works on background threads; then runs what that posted. */
-    open fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Waits, running the main looper, until [condition] holds while the app works on background threads
+     * (OkHttp's, Rx's, Room's); then runs what that posted. The looper's clock moves on with the time
+     * waited, so the app's short delays on the main thread pass too.
+     */
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
             if (condition()) return idle()
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
     }
 
@@ -100,4 +109,6 @@ abstract class ServerTestBase {
     fun idle() = ShadowLooper.idleMainLooper()
 
     fun texts(activity: Activity) = BlaulichtHost.texts(activity)
+
+    fun texts(view: View) = BlaulichtHost.texts(view)
 }
