@@ -172,16 +172,15 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
                 append(alarmText)
             }
         }.toString()
-        // Alarms without an id open MainActivity; the rest go to the detail receiver. The request
-        // codes are fixed and FLAG_UPDATE_CURRENT is set, so a later notification's intent
-        // replaces the extras of an earlier one.
+        // Alarms without an id open MainActivity; the rest go to the detail receiver, with the
+        // alarm's notification id as request code, so each notification keeps its own alarm.
         val intent = if (alarm.alarmId == null) {
             val mainActivityIntent = MainActivity.getIntent(context).setFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TOP)
             PendingIntent.getActivity(context, 10010, mainActivityIntent, FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE)
         } else {
             PendingIntent.getBroadcast(
                 context,
-                10011,
+                alarm.alarmNotificationId,
                 AlarmNotificationDetailReceiver.newIntent(context, alarm),
                 FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
             )
@@ -210,11 +209,11 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-        // The string id is the request code, so yes and no get separate PendingIntents. A later
-        // alarm still replaces the extras of an earlier one.
+        // The request code combines the alarm's notification id with the string id, so each alarm's
+        // yes and no get their own PendingIntents.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            responseResId,
+            31 * alarm.alarmNotificationId + responseResId,
             intent,
             FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
         )

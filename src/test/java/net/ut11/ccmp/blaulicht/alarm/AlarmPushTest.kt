@@ -112,13 +112,17 @@ class AlarmPushTest : AlarmTestBase() {
     }
 
     @Test
-    fun aTapOnTheAlarmNotificationStopsTheAlertAndOpensTheDetail() {
+    fun aTapOnTheAlarmNotificationStopsTheAlertAndOpensItsAlarmsDetail() {
         signIn(ANNA)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val id = server.sendAlarm(BERND, alarmJson("Kellerbrand"))
         receivePush(server.pushes(ANNA).last())
         val alert = nextAlert()
         runAlert(alert)
+        // A second alarm is notified before the first one's notification is tapped.
+        server.sendAlarm(BERND, alarmJson("Ölspur"))
+        receivePush(server.pushes(ANNA).last())
+        runAlert(nextAlert())
         idle()
 
         shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(settings(alert).notificationId).contentIntent.send()

@@ -42,7 +42,7 @@ class AnswerTest : AlarmTestBase() {
     }
 
     @Test
-    fun yesFromTheNotificationIsSentAndTellsTheFamilyBySms() {
+    fun yesFromTheNotificationAnswersItsAlarmAndTellsTheFamilyBySms() {
         signIn(ANNA)
         AppUser.setAutoSms(true)
         AppUser.setContactMessage("Bin beim Einsatz")
@@ -53,6 +53,11 @@ class AnswerTest : AlarmTestBase() {
         val alert = nextAlert()
         nextActivity()
         runAlert(alert)
+        // A second alarm is notified before the first one is answered.
+        val second = server.sendAlarm(BERND, alarmJson("Ölspur"))
+        receivePush(server.pushes(ANNA).last())
+        runAlert(nextAlert())
+        nextActivity()
         idle()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(settings(alert).notificationId)
 
@@ -63,6 +68,7 @@ class AnswerTest : AlarmTestBase() {
         val sms = waitFor("the family SMS") { shadowOf(SmsManager.getDefault()).lastSentTextMessageParams }
         assertEquals("+43699111222" to "Bin beim Einsatz", sms.destinationAddress to sms.text)
         waitFor("the stored answer") { storedAnswer(id).takeIf { it == 1 } }
+        assertTrue(answered(second, "yes").isEmpty())
     }
 
     @Test

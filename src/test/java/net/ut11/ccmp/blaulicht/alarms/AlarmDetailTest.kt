@@ -99,8 +99,7 @@ class AlarmDetailTest : AlarmsTestBase() {
         val text = uniqueText("Eigene Info")
         val id = server.sendAlarm(ANNA, alarmJson(text, type = "info", groups = listOf("INFO"), ack = false))
         val main = launchMain()
-        // The second tab lists all alarms, the user's own among them (opened once the refresh stored it,
-        // see launchMain).
+        // The second tab lists all alarms, the user's own among them (opened once the refresh stored it).
         waitUntil("the stored alarm") { runBlocking { app.database.alarmDao().getAlarmColumnById(id) } != null }
         main.requireViewById<ViewPager2>(R.id.v_pager2).currentItem = 1
         waitUntil("the own alarm") { models(main, page = 1).any { it.message == text } }

@@ -5,13 +5,9 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import host.BlaulichtHost
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.database.entity.asEntities
@@ -20,11 +16,8 @@ import net.ut11.ccmp.blaulicht.features.sms.SendFamilySms
 import net.ut11.ccmp.blaulicht.models.Alarm
 import net.ut11.ccmp.blaulicht.repository.AlarmRepository
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
-import stubserver.BlaulichtServer
 import java.time.Instant
 import java.util.UUID
-import java.util.concurrent.CountDownLatch
-import kotlin.concurrent.thread
 
 /**
  * What the alarm list, detail, dashboard and feed tests share: alarms on the stand-in or stored as a refresh
@@ -77,36 +70,15 @@ abstract class AlarmsTestBase : ServerTestBase() {
     /** The app's alarm repository, as Hilt builds it. */
     fun repository() = AlarmRepository(app, app.database, app.apiRequests, app.gson, SendFamilySms(app, app.database))
 
-    /**
-     * Opens the main screen (permissions granted) as the home screen does. The stand-in answers within
-     * milliseconds, so the start's refresh could write the alarms while the list reads its first page, and
-     * room-paging 2.8.4 drops a table change that lands during that first read (androidx/androidx#841):
-     * the list would stay empty until the next change. The server is held, as a network delays its
-     * answers, until the list's first page is loaded.
-     */
+    /** Opens the main screen (permissions granted) as the home screen does. */
     fun launchMain(): Activity {
         BlaulichtHost.grantPermissions()
-        val lock = BlaulichtServer::class.java.getDeclaredField("lock").apply { isAccessible = true }.get(server)!!
-        val held = CountDownLatch(1)
-        val release = CountDownLatch(1)
-        thread { synchronized(lock) { held.countDown(); release.await() } }
-        held.await()
-        try {
-            val main = BlaulichtHost.launch()
-            waitUntil("the alarm list") { runCatching { list(main) }.isSuccess }
-            var states: CombinedLoadStates? = null
-            val watch = MainScope().launch { pagingAdapter(main).loadStateFlow.collect { states = it } }
-            waitUntil("the list's first page") {
-                states?.source?.let { it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached } == true
-            }
-            watch.cancel()
-            // The first start shows the showcase; the user closes it.
-            ((main as FragmentActivity).supportFragmentManager.findFragmentByTag("showcase") as? DialogFragment)?.dismiss()
-            idle()
-            return main
-        } finally {
-            release.countDown()
-        }
+        val main = BlaulichtHost.launch()
+        waitUntil("the alarm list") { runCatching { list(main) }.isSuccess }
+        // The first start shows the showcase; the user closes it.
+        ((main as FragmentActivity).supportFragmentManager.findFragmentByTag("showcase") as? DialogFragment)?.dismiss()
+        idle()
+        return main
     }
 
     /** A list of the alarms tab's pager: page 0 the incoming alarms, page 1 all alarms. */

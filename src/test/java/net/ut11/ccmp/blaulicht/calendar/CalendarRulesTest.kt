@@ -16,11 +16,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
+import java.time.temporal.IsoFields
+import java.util.Locale
+import java.util.TimeZone
 
-/** The rules under the calendar grid: its month cursor across years, its days, the empty month, the year's statistics. */
+/** The rules under the calendar grid: its month cursor across years, its days and weeks, the empty month, the year's statistics. */
 @RunWith(BlaulichtHostRunner::class)
 class CalendarRulesTest {
 
@@ -85,5 +89,35 @@ class CalendarRulesTest {
         assertEquals("Dezember ${march.year - 1}", vm.await(vm.calCursor) { it.startsWith("Dezember") })
         assertEquals(listOf(CalendarGrid.CalEmptyMonth::class), vm.await(vm.calendarModels) { it.singleOrNull() is CalendarGrid.CalEmptyMonth }.map { it::class })
         assertEquals(0, vm.await(vm.appointmentsInMonthCount))
+    }
+
+    @Test
+    fun `a January whose first days lie in the last week of the year before lists that week first, with ids apart from the rows`() {
+        val locale = Locale.getDefault()
+        val zone = TimeZone.getDefault()
+        // A phone in Vienna: weeks start on Monday, and week 1 is the first with four days of the year.
+        Locale.setDefault(Locale("de", "AT"))
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"))
+        try {
+            val january = generateSequence(YearMonth.now().plusYears(1).withMonth(1)) { it.plusYears(1) }
+                .first { it.atDay(1).dayOfWeek >= DayOfWeek.FRIDAY }
+            val first = january.atDay(1)
+            val later = january.atDay(14)
+            runBlocking { app.database.appointmentDao().upsertAppointments(listOf(appointment("L", later, "08:00:00"), appointment("F", first, "08:00:00"))) }
+            val vm = CalendarViewModel(app, SavedStateHandle(), AppointmentRepository(app.database, app, app.apiRequests), app.mSettings)
+
+            repeat(ChronoUnit.MONTHS.between(YearMonth.now(), january).toInt()) { vm.nextMonth() }
+            val models = vm.await(vm.calendarModels) { list -> list.count { it is CalendarGrid.CalAppointment } == 2 }
+
+            val headers = models.filterIsInstance<CalendarGrid.CalHeader>()
+            assertEquals(listOf(first, later).map { it.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) }, headers.map { it.weekNumber })
+            assertEquals(listOf("F", "L"), models.filterIsInstance<CalendarGrid.CalAppointment>().map { it.appointment.id })
+            // The headers' keys are their stable ids in the grid, apart from those of the date and spacer rows.
+            val rowIds = models.mapNotNull { (it as? CalendarGrid.CalDate)?.id ?: (it as? CalendarGrid.CalSpace)?.id }
+            assertEquals(emptyList<Long>(), headers.map { it.id }.filter { it in rowIds })
+        } finally {
+            Locale.setDefault(locale)
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -1,15 +1,18 @@
 package net.ut11.ccmp.blaulicht.settings
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.BlaulichtHost
 import kotlinx.coroutines.runBlocking
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.features.settings.CustomSettingsToggle
+import net.ut11.ccmp.blaulicht.features.settings.groups.GroupSelectionProfileViewModel
 import net.ut11.ccmp.blaulicht.main.MainActivity
 import net.ut11.ccmp.blaulicht.testing.ServerTestBase
 import org.junit.Assert.assertEquals
@@ -26,7 +29,7 @@ class ProfilesTest : ServerTestBase() {
     }
 
     @Test
-    fun `a new notification profile keeps its name and the groups chosen from the settings`() {
+    fun `a new notification profile keeps its name and the groups chosen from the settings, and shows them`() {
         signIn()
         val main = BlaulichtHost.start(MainActivity.getIntent(app))
         waitUntil("the settings") { app.settings.settings.customerParticipationData.isNotEmpty() }
@@ -48,23 +51,29 @@ class ProfilesTest : ServerTestBase() {
         idle()
         val groups = modes.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitUntil("the groups") { groups.adapter!!.itemCount > 0 }
-        groups.itemWithText("Atemschutz: AS").findViewById<View>(R.id.mc_group_checkbox)!!.performClick()
-        waitUntil("the saved group") {
-            runBlocking { app.database.alarmProfileDao().findAllWithGroupsSuspending() }.singleOrNull()?.groups?.isNotEmpty() == true
+        // The user taps the second group once the first one shows as chosen.
+        val selection = ViewModelProvider(modes.supportFragmentManager.findFragmentByTag("group")!!)[GroupSelectionProfileViewModel::class.java]
+        for ((index, group) in listOf("Atemschutz: AS", "Einsatzgruppe: WR").withIndex()) {
+            groups.itemWithText(group).findViewById<View>(R.id.mc_group_checkbox)!!.performClick()
+            waitUntil("the saved group") { selection.alarmProfileGroupsList.value.count { it.isChecked } == index + 1 }
         }
 
         val profile = runBlocking { app.database.alarmProfileDao().findAllWithGroupsSuspending() }.single()
         assertEquals("Nacht", profile.alarmProfile.name)
-        assertEquals(listOf("K1001" to "AS"), profile.groups.map { it.customerNumber to it.groupCode })
+        assertEquals(setOf("K1001" to "AS", "K2002" to "WR"), profile.groups.map { it.customerNumber to it.groupCode }.toSet())
         assertEquals(false, profile.alarmProfile.settings!!["vibration"])
 
         modes.onBackPressedDispatcher.onBackPressed()
         idle()
+        // The profile's screen shows its groups' customers.
+        val chosen = modes.findViewById<ViewGroup>(R.id.ll_groups_list)!!
+        waitUntil("the profile's groups") { texts(chosen).size == 2 }
+        assertEquals(setOf("FF Musterdorf", "Wasserrettung Seeblick"), texts(chosen).toSet())
         modes.onBackPressedDispatcher.onBackPressed()
         idle()
         val list = modes.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitUntil("the profile list") { list.adapter!!.itemCount == 1 }
         val row = list.itemWithText("Nacht")
-        assertEquals("FF Musterdorf: AS", row.findViewById<TextView>(R.id.caption)!!.text.toString())
+        assertEquals("FF Musterdorf: AS\nWasserrettung Seeblick: WR", row.findViewById<TextView>(R.id.caption)!!.text.toString())
     }
 }

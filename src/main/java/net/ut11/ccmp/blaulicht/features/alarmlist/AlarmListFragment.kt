@@ -87,6 +87,9 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                                 hideProgressDialog()
                                 binding.tvNoData.visibility = View.GONE
                                 binding.list.visibility = View.VISIBLE
+                                // The start's refresh may store its alarms while the first page is
+                                // read, a change the paging source can miss, so the table is read again.
+                                alarmListItemAdapter.refresh()
                             }
                             AlarmListViewModel.Empty -> {
                                 hideProgressDialog()

@@ -213,22 +213,20 @@ class CalendarViewModel @Inject constructor(
     private data class Section(val weekNumber: Int, val key: Long) : Comparable<Section> {
         companion object {
             /**
-             * The shared Calendar is moved to the appointment's date to read its week, then reset
-             * to now. The offset therefore comes from the current week-year, so it is the same for
-             * every section in one pass. For example, week 10 in a 52-week year gives key -42.
+             * The shared Calendar is moved to the appointment's date to read its week and its
+             * week-year. The key is the week-year times 100 plus the week, for example week 53 of
+             * 2026 gives 202653, so keys follow the year, then the week, and stay apart from the
+             * ids of the date and spacer rows, which count from 0.
              */
             fun fromForWeek(date: Date, cal: Calendar): Section {
                 cal.time = date
                 val weekOfDate = cal.get(Calendar.WEEK_OF_YEAR)
-                cal.time = Date()
-                val weeksInWeekYear = cal.weeksInWeekYear
 
-                return Section(weekOfDate, (weekOfDate - weeksInWeekYear).toLong())
+                return Section(weekOfDate, cal.weekYear * 100L + weekOfDate)
             }
         }
 
-        // Sections sort by key alone. Because every key is the week number minus one constant,
-        // this matches ascending week order.
+        // Sections sort by key alone, which is the order of week-year, then week.
         override fun compareTo(other: Section): Int {
             return key.compareTo(other.key)
         }

@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -147,6 +148,11 @@ class CustomNotificationProfileSettingsFragment : BaseFragment(),
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // One line for each of the profile's groups, replaced when the groups change.
+                vm.alarmProfileGroupNames.collect { names ->
+                    binding.llGroupsList.removeAllViews()
+                    names.forEach { name -> binding.llGroupsList.addView(TextView(requireContext()).apply { text = name }) }
+                }
             }
         }
 
