@@ -46,7 +46,7 @@ class AlarmFunctionView @JvmOverloads constructor(
         set(value) {
             if(field != value) {
                 field = value
-                updateSummary()
+                if(childCount > 0) updateSummary()
             }
         }
 
@@ -139,7 +139,7 @@ class AlarmFunctionView @JvmOverloads constructor(
                 if (onFunctionClickedListener == null) {
                     if (hasOnClickListeners()) {
                         setOnClickListener(null)
-                        this@AlarmFunctionView.isClickable = false
+                        isClickable = false
                     }
                 } else setOnClickListener { onFunctionClickedListener?.onFunctionClicked(entry.first) }
                 isChecked = entry.second.selected
@@ -165,7 +165,7 @@ class AlarmFunctionView @JvmOverloads constructor(
             if(onFunctionClickedListener == null) {
                 if(hasOnClickListeners()) {
                     setOnClickListener(null)
-                    this@AlarmFunctionView.isClickable = false
+                    isClickable = false
                 }
             } else setOnClickListener { onFunctionClickedListener?.onSummaryClicked() }
         }
