@@ -84,8 +84,8 @@ class FunctionResponseView @JvmOverloads constructor(
             arrayOf(intArrayOf(android.R.attr.state_checked), IntArray(0)),
             intArrayOf(strokeColor, Color.TRANSPARENT)
         )
-        // The stroke is 2 dp wide, for example 6 px at density 3.
-        drawable.setStroke((2 * resources.displayMetrics.density).toInt(), colorStateList)
+        // The stroke uses the width read from the style attributes.
+        drawable.setStroke(strokeWidth, colorStateList)
         title.text = function.shortForm
         requestLayout()
     }
