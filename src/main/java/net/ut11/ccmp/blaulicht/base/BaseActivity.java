@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mFragment = createFragment();
             showFragment(mFragment);
         } else {
-            mFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+            mFragment = getSupportFragmentManager().findFragmentById(R.id.vgFragmentContainer);
         }
     }
 
