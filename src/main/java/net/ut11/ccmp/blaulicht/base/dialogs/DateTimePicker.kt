@@ -6,7 +6,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import java.time.LocalDateTime
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Date
 
 class DateTimePicker(private val fragmentManager: FragmentManager) {
@@ -56,13 +56,14 @@ class DateTimePicker(private val fragmentManager: FragmentManager) {
             }
 
         val constraints = CalendarConstraints.Builder()
-            .setStart((initialValue ?: LocalDateTime.now()).monthValue.toLong() - 1)
+            .setOpenAt((initialValue ?: LocalDateTime.now()).toLocalDate().withDayOfMonth(1)
+                .atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
             .build()
-        // Replaces result's date with the picked day, read in the system zone. Its time part is
+        // Replaces result's date with the picked day, read in UTC as the picker reports it. Its time part is
         // replaced later by the clock.
         val onDateSelected = { i: Long ->
             result = Date(i).toInstant()
-                .atZone(ZoneId.systemDefault())
+                .atZone(ZoneOffset.UTC)
                 .toLocalDateTime()
             timePicker.show(fragmentManager, "t-picker+${this::class}")
         }
