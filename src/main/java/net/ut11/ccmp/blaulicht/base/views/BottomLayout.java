@@ -126,8 +126,8 @@ public class BottomLayout extends FrameLayout {
             canvas.save();
             // Adding translationY keeps the shadow attached to the bottom view while it slides.
             canvas.translate(0, bottomContainer.getTop() + bottomContainer.getTranslationY() - mShadowSize);
-            canvas.clipRect(getLeft(), 0, getRight(), mShadowSize);
-            canvas.drawRect(getLeft(), 0, getRight(), mShadowSize, mShadowPaint);
+            canvas.clipRect(0, 0, getWidth(), mShadowSize);
+            canvas.drawRect(0, 0, getWidth(), mShadowSize, mShadowPaint);
 
             canvas.restore();
         }
