@@ -77,6 +77,7 @@ abstract class AlarmProfileDao {
      * Replaces the whole group set of uid by deleting first and then inserting, so an empty
      * collection leaves the profile with no groups.
      */
+    @Transaction
     open fun saveGroups(uid: String, groups: Collection<AlarmProfileGroupEntity>) {
         deleteGroupsByUid(uid)
         saveGroupsInternal(groups)

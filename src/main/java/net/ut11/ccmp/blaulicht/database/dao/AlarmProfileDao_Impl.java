@@ -199,6 +199,17 @@ public final class AlarmProfileDao_Impl extends AlarmProfileDao {
   }
 
   @Override
+  public void saveGroups(final String uid, final Collection<AlarmProfileGroupEntity> groups) {
+    __db.beginTransaction();
+    try {
+      AlarmProfileDao_Impl.super.saveGroups(uid, groups);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   protected void saveGroupsInternal(final Collection<AlarmProfileGroupEntity> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
