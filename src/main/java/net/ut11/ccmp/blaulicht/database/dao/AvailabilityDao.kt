@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 import io.reactivex.Observable
 
@@ -31,11 +32,13 @@ abstract class AvailabilityDao {
     @Query("SELECT * FROM ${AvailabilityEntity.NAME} WHERE customerNumber = :customerNumber LIMIT 1")
     abstract fun findOneByCustomerNumberSync(customerNumber: String?): AvailabilityEntity?
 
+    @Transaction
     open fun clearAndSave(availabilities: Collection<AvailabilityEntity>) {
         deleteStale(availabilities.map { it.customerNumber })
         save(availabilities)
     }
 
+    @Transaction
     open suspend fun clearAndSaveSuspending(availabilities: Collection<AvailabilityEntity>) {
         deleteStale(availabilities.map { it.customerNumber })
         save(availabilities)
