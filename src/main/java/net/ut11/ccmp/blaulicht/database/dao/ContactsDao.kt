@@ -3,6 +3,7 @@ package net.ut11.ccmp.blaulicht.database.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import net.ut11.ccmp.blaulicht.database.entity.ContactsEntity
@@ -36,6 +37,7 @@ interface ContactsDao {
     /**
      * Clears first so the given collection replaces all rows instead of adding to them.
      */
+    @Transaction
     suspend fun clearAllAndInsertContacts(contacts: Collection<ContactsEntity>) {
         clearAll()
         insertContacts(contacts)

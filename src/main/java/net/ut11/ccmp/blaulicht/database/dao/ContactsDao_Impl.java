@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
@@ -31,7 +32,7 @@ import net.ut11.ccmp.blaulicht.database.entity.ContactsEntity;
 
 /**
  * Room-backed implementation of ContactsDao for the blaulichtContacts table. The interface's
- * default clearAllAndInsertContacts is inherited as written.
+ * default clearAllAndInsertContacts runs inside one transaction.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContactsDao_Impl implements ContactsDao {
@@ -123,6 +124,12 @@ public final class ContactsDao_Impl implements ContactsDao {
         }
       }
     }, $completion);
+  }
+
+  @Override
+  public Object clearAllAndInsertContacts(final Collection<ContactsEntity> contacts,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ContactsDao.super.clearAllAndInsertContacts(contacts, __cont), $completion);
   }
 
   @Override
