@@ -87,7 +87,7 @@ data class Appointment(
 
         // Lazy, so the pattern is compiled only on first truncation. matches() must fit the whole
         // two-character tail.
-        private val whiteSpacePlusCharRegex by lazy { "\\s[a-zA-z1-9]".toRegex() }
+        private val whiteSpacePlusCharRegex by lazy { "\\s[a-zA-Z0-9]".toRegex() }
     }
 
 }
