@@ -22,7 +22,7 @@ fun Uri.getFileName(context: Context): String {
     }
     if (result == null) {
         result = this.path
-        val cut = result!!.lastIndexOf('/')
+        val cut = result?.lastIndexOf('/') ?: -1
         if (cut != -1) {
             result = result!!.substring(cut + 1)
         }
