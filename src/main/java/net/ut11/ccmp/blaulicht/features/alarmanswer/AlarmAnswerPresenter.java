@@ -113,6 +113,7 @@ public class AlarmAnswerPresenter implements AlarmAnswerContract.Presenter, SmsE
 		mApp.setParticipationTypeToSave(participationReply);
 		mAlarm = alarm;
 		mParticipationRequest = participationReply;
+		cancelRequest();
 		Single<String> getAlarmIdSingle;
 		// Null and empty ids are handled alike. If the list has no active incoming alarm,
 		// firstOrError fails and the error branch shows the send failure.
@@ -143,9 +144,9 @@ public class AlarmAnswerPresenter implements AlarmAnswerContract.Presenter, SmsE
 					if (notInfo && isYes) {
 						sendFamilySms.trySend(savedAlarm.getAlarmId());
 					}
-					// Uses the field, not participationReply. They are equal unless a later click
-					// replaced the field in the meantime.
-					saveAlarmAnswer(savedAlarm, mParticipationRequest, true);
+					// Uses participationReply, the answer this request sent, not the field that a
+					// later click may have replaced in the meantime.
+					saveAlarmAnswer(savedAlarm, participationReply, true);
 					mViews.updateAnswers(savedAlarm);
 				}, e -> {
 					Timber.e(e);
