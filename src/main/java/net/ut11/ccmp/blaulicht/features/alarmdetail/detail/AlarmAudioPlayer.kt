@@ -32,10 +32,13 @@ class AlarmAudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
 
     private var playAudioImmediately = false
 
+    private var isPrepared = false
+
     /**
      * The state switches to playing only after asynchronous preparation finishes.
      */
     override fun onPrepared(mp: MediaPlayer) {
+        isPrepared = true
         stateSubject.onNext(STATE_PLAYING)
         mp.start()
     }
@@ -51,6 +54,7 @@ class AlarmAudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
             release()
         }
         mediaPlayer = null
+        isPrepared = false
         stateSubject.onNext(STATE_NOT_PLAYING)
         audioPlayer?.stopAudio()
     }
@@ -68,7 +72,9 @@ class AlarmAudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
             }
             // An existing player resumes as it is; the url passed now is ignored.
             if (mediaPlayer != null) {
-                mediaPlayer?.start()
+                if (isPrepared) {
+                    mediaPlayer?.start()
+                }
                 return
             }
 
@@ -84,6 +90,8 @@ class AlarmAudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 prepareAsync()
             }
         } catch (e: IOException) {
+            mediaPlayer?.release()
+            mediaPlayer = null
             stateSubject.onNext(STATE_NOT_PLAYING)
         }
     }
