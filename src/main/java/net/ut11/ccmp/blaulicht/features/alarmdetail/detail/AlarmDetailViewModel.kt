@@ -523,10 +523,11 @@ class AlarmDetailViewModel @Inject constructor(
      * the init block has run. Nothing in init may send to it; the methods that do are called after
      * construction.
      */
-    private val _screenState = Channel<State>()
+    private val _screenState = Channel<State>(Channel.UNLIMITED)
     /**
-     * The channel has no buffer, so each send suspends until this flow collects it. The flow
-     * collects only while screenState has a subscriber, and each state is delivered once.
+     * The channel buffers without limit, so a send never suspends and states wait until this flow
+     * collects them. The flow collects only while screenState has a subscriber, and each state is
+     * delivered once.
      */
     val screenState: StateFlow<State> = _screenState.receiveAsFlow()
         .stateIn(
