@@ -14,6 +14,8 @@ import net.ut11.ccmp.blaulicht.utils.ext.getColorFromAttr
 
 class AnswerTextViewHolder(binding: ItemAlarmDetailAnswerTextBinding, private val answerTextViewHolderActions: AnswerTextViewHolderActions) : BindingHolder<AnswerTextData, ItemAlarmDetailAnswerTextBinding>(binding) {
 
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(data: AnswerTextData) {
         DrawableCompat.wrap(binding.ivCustomAnswerSent.drawable.mutate()).let {
             DrawableCompat.setTint(it, binding.root.context.getColorFromAttr(R.attr.colorPrimary))
@@ -23,7 +25,7 @@ class AnswerTextViewHolder(binding: ItemAlarmDetailAnswerTextBinding, private va
         // The Done key runs the update button's click listener, so both paths send the answer,
         // clear focus and hide the keyboard.
         binding.etCustomAnswer.setOnEditorActionListener { _, _, _ ->
-            binding.btUpdateAnswer.performClick()
+            binding.btUpdateAnswer.isEnabled && binding.btUpdateAnswer.performClick()
         }
         binding.etCustomAnswer.isEnabled = data.alarmIsActive
         binding.btUpdateAnswer.isVisible = data.alarmIsActive
@@ -35,7 +37,8 @@ class AnswerTextViewHolder(binding: ItemAlarmDetailAnswerTextBinding, private va
         if (binding.etCustomAnswer.text.isNullOrEmpty() && !binding.etCustomAnswer.hasFocus()) {
             binding.etCustomAnswer.setText(data.response.ifEmpty { data.sentResponse })
         }
-        binding.etCustomAnswer.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.etCustomAnswer.removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The sent icon shows only while the field holds text.
                 binding.ivCustomAnswerSent.isVisible = s.isNullOrEmpty().not()
@@ -47,7 +50,8 @@ class AnswerTextViewHolder(binding: ItemAlarmDetailAnswerTextBinding, private va
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        binding.etCustomAnswer.addTextChangedListener(textWatcher)
         binding.btUpdateAnswer.setOnClickListener {
             answerTextViewHolderActions.sendResponse()
             binding.etCustomAnswer.clearFocus()
