@@ -32,7 +32,10 @@ import timber.log.Timber
 class MapViewHolder(binding: ItemAlarmDetailMapBinding, private val glideRequestManager: RequestManager) :
     BindingHolder<MapData, ItemAlarmDetailMapBinding>(binding) {
 
+    private var bindGeneration = 0
+
     override fun bind(data: MapData) {
+        val generation = ++bindGeneration
         // The progress view stays up and the map stays hidden until getMapAsync delivers the map.
         binding.llProgress.isVisible = true
         binding.mapLayout.isVisible = false
@@ -91,8 +94,8 @@ class MapViewHolder(binding: ItemAlarmDetailMapBinding, private val glideRequest
                                         activity.runOnUiThread {
                                             for (poi in pois) {
                                                 // Stops adding markers once the activity is
-                                                // finishing.
-                                                if (activity.isFinishing) break
+                                                // finishing or the holder has been rebound.
+                                                if (activity.isFinishing || generation != bindGeneration) break
                                                 googleMap.addMarker(
                                                     MarkerOptions()
                                                         .position(LatLng(poi.coordinates.lat, poi.coordinates.lon))
