@@ -30,11 +30,11 @@ class FeedViewModel @Inject constructor(
     private val feedRepository: FeedRepository
 ) : ViewModel() {
     /**
-     * Rendezvous channel: each send suspends until the stateIn collector takes the value. While
-     * screenState has no subscribers that collection stops, so senders wait until a subscriber
-     * returns.
+     * Unlimited channel: sends never suspend, and values queue until the stateIn collector takes
+     * them. While screenState has no subscribers that collection stops, so queued values wait
+     * until a subscriber returns.
      */
-    private val _screenState: Channel<State> = Channel()
+    private val _screenState: Channel<State> = Channel(Channel.UNLIMITED)
     val screenState: StateFlow<State> = _screenState.receiveAsFlow().stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
