@@ -16,7 +16,7 @@ class UriRequestBody(private val uri: Uri, private val context: Context) : Reque
     override fun contentType(): MediaType? {
         var mediaType: MediaType?
         context.contentResolver.getType(uri)?.let {
-            mediaType = it.toMediaTypeOrNull()!!
+            mediaType = it.toMediaTypeOrNull()
             if (mediaType != null) return mediaType
         }
 
