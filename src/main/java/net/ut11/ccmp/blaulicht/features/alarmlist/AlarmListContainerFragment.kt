@@ -76,10 +76,11 @@ class AlarmListContainerFragment : Hilt_AlarmListContainerFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    // Without the permission the tabs are hidden and the pager stays on its page.
+                    // Without the permission the tabs are hidden and the pager returns to the first page.
                     mainViewModel.canSeeOutgoing.collect { canSeeOutgoing ->
                         binding.tabLayout.isVisible = canSeeOutgoing
                         binding.vPager2.isUserInputEnabled = canSeeOutgoing
+                        if (!canSeeOutgoing) binding.vPager2.setCurrentItem(0, false)
                     }
                 }
                 launch {
