@@ -118,6 +118,7 @@ class AlarmListFragment: Hilt_AlarmListFragment() {
                                 }
                             }
                             AlarmListViewModel.CouldNotSendAnswerErrorSenderNotFound -> {
+                                hideProgressDialog()
                                 Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!,
                                     R.string.alarm_detail_participate_error, Snackbar.LENGTH_SHORT
                                 ).show()
