@@ -11,7 +11,7 @@ class AlarmListItemDiffUtil : DiffUtil.ItemCallback<AlarmListItem>() {
         if (oldItem is AlarmListModel && newItem is AlarmListModel) {
             return oldItem.alarmId == newItem.alarmId
         } else if (oldItem is DateSection && newItem is DateSection) {
-            return oldItem.sectionTitle === newItem.sectionTitle
+            return oldItem.sectionTitle == newItem.sectionTitle
         } else {
             return false
         }
