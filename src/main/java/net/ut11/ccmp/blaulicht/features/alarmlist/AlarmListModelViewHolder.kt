@@ -19,7 +19,6 @@ class AlarmListModelViewHolder(
     private fun clear() {
         binding.ivAlarmType.setImageDrawable(null)
         binding.ivAnswerState.setImageDrawable(null)
-        binding.ivNewDataAvailable.setImageDrawable(null)
         binding.btAnswerYes.setOnClickListener(null)
         binding.btAnswerNo.setOnClickListener(null)
         binding.vgAlarmContent.setOnClickListener(null)
