@@ -116,6 +116,7 @@ class AlarmNotificationService : Service() {
         }
 
         // Schedule service stop
+        alarmPlayed = false
         if (settings.durationSeconds > 0) {
             // The timer runs for durationSeconds, for example 30 → 30000 ms. Only after it fires
             // may the TTS callback stop the service.
