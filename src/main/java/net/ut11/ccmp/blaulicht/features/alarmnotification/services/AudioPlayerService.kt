@@ -70,7 +70,7 @@ class AudioPlayerService(
 		if (!isPlaying) return
 
 		if (!force && !canStopNow()) {
-			activeJobPlaybacks.forEach {
+			activeJobPlaybacks.toList().forEach {
 				if (it.cancelable) {
 					activeJobPlaybacks.remove()
 					return@forEach
