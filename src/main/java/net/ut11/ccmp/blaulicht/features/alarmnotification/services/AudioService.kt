@@ -504,7 +504,7 @@ class AudioService(
 
                         if (secondLimit <= 0 || targetVolume <= 0) {
                             Timber.w("Invalid, cannot increase with 0 or less. Calling directly.")
-                            action(0)
+                            action(targetVolume)
                             return
                         }
 
@@ -548,7 +548,7 @@ class AudioService(
     }
 
     internal inner class VolumeObserver {
-        private val volumeChangeObserver = object : ContentObserver(null) {
+        private val volumeChangeObserver = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
                 volumeManager.doOnVolumeChange(
