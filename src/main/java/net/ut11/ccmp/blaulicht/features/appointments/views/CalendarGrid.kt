@@ -196,8 +196,8 @@ class CalendarGrid : RecyclerView {
             // getChangePayload hands over the new model itself, so a partial update rebinds
             // directly from it. Any other payload goes to the default path, which does a full
             // bind.
-            if (payloads.isNotEmpty() && payloads.first() is CalModel) {
-                val model = payloads.first() as CalModel
+            if (payloads.isNotEmpty() && payloads.last() is CalModel) {
+                val model = payloads.last() as CalModel
                 holder.bind(model, getHeaderColor(model), position)
             } else {
                 super.onBindViewHolder(holder, position, payloads)
