@@ -108,20 +108,21 @@ class AvailabilityOverviewFragment : Hilt_AvailabilityOverviewFragment() {
             binding.tvOneTimeSchedulesDetail.visibility =
                     if (availability.fixedPeriods.isNotEmpty()) View.VISIBLE else View.GONE
             // upcoming periods first; all periods if none is upcoming
+            val shownPeriods = availability.fixedPeriods
+                    .filter { it.to.isAfter(Instant.now()) }
+                    .let { it.ifEmpty { availability.fixedPeriods } }
             binding.tvOneTimeSchedulesDetail.text =
-                    availability.fixedPeriods
-                            .filter { it.to.isAfter(Instant.now()) }
-                            .let { it.ifEmpty { availability.fixedPeriods } }
+                    shownPeriods
                             .sortedBy { it.from }
                             .let { it -> if (it.size > 3) it.take(2) else it }
                             .joinToString(
                                     prefix = "",
                                     separator = "\n",
                                     postfix =
-                                            if (availability.fixedPeriods.size >
+                                            if (shownPeriods.size >
                                                             3) getString(
                                                             R.string.availability_schedule_more_postfix,
-                                                            availability.fixedPeriods.size - 2
+                                                            shownPeriods.size - 2
                                                     )
                                             else "",
                                     transform = { it.format(context) }
