@@ -98,9 +98,10 @@ class RecurringPeriodPickerDialogFragment : Hilt_RecurringPeriodPickerDialogFrag
         // A local copy lets the null check smart-cast, since the property reads the arguments
         // again on every access.
         val oldValue = oldValue
-        if (oldValue != null) {
+        if (oldValue != null && !viewModel.isStoredPeriodSet) {
             // Set before the observer is registered, so its first update shows the stored period
             // instead of the default one.
+            viewModel.isStoredPeriodSet = true
             viewModel.setPeriod(oldValue.parsedPeriod)
         }
 

@@ -25,6 +25,9 @@ class RecurringPeriodPickerDialogViewModel @Inject constructor(
     )
     val period = _period as LiveData<CronValue>
 
+    /** Set once the stored period of an edited one has been applied, so a recreated dialog keeps the changes. */
+    var isStoredPeriodSet = false
+
     fun setPeriod(period: CronValue) {
         // Emits only on a real change, so observers are not re-notified with an equal value.
         if (period != _period.value)
