@@ -227,7 +227,11 @@ class AvailabilitySettingsFragment : Hilt_AvailabilitySettingsFragment() {
                             viewModel.resetAvailabilitySettingsChangeSet()
                             activity?.finish()
                         } // setPositiveButton
-                        .setNegativeButton(R.string.common_cancel) { _, _ -> it.startSupportActionMode(ActionModeCallback()) }
+                        .setNegativeButton(R.string.common_cancel) { _, _ ->
+                            val callback = ActionModeCallback()
+                            it.startSupportActionMode(callback)
+                            actionModeCallback = callback
+                        } // setNegativeButton
                         .show()
                 } // it ->
 
