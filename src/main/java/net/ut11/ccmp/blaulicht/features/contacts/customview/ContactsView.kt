@@ -213,6 +213,7 @@ class ContactsView : ConstraintLayout {
             _name = viewState.componentState.name
             _phoneNumber = viewState.componentState.phoneNumber
             isToggleActiveLayout = viewState.componentState.isToggleActiveLayout
+            applyContactDataToViews()
         }
     }
 
@@ -259,8 +260,33 @@ class ContactsView : ConstraintLayout {
         }
     }
 
-    private class ViewState(
-        superSavedState: Parcelable?,
-        val componentState: ComponentState?,
-    ) : BaseSavedState(superSavedState)
+    private class ViewState : BaseSavedState {
+        val componentState: ComponentState?
+
+        constructor(
+            superSavedState: Parcelable?,
+            componentState: ComponentState?,
+        ) : super(superSavedState) {
+            this.componentState = componentState
+        }
+
+        constructor(parcel: Parcel) : super(parcel) {
+            componentState = parcel.readParcelable<ComponentState>(ComponentState::class.java.classLoader)
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeParcelable(componentState, flags)
+        }
+
+        companion object CREATOR : Parcelable.Creator<ViewState> {
+            override fun createFromParcel(parcel: Parcel): ViewState {
+                return ViewState(parcel)
+            }
+
+            override fun newArray(size: Int): Array<ViewState?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
 }
