@@ -27,13 +27,11 @@ class DashboardController : EpoxyController() {
 		val alarm = model.alarm
 
 		// The yes group is always listed; the other groups appear only when showAll is set.
-		if (alarm.participants.yesList.size > 0) {
-			addFiltered(
-				alarm.participants.yesList,
-				R.string.alarmdetail_participation_type_yes,
-				R.color.response_yes_color
-			)
-		}
+		addFiltered(
+			alarm.participants.yesList,
+			R.string.alarmdetail_participation_type_yes,
+			R.color.response_yes_color
+		)
 
 		if (model.showAll) {
 			if (alarm.participants.unknownList.size > 0) {
