@@ -50,9 +50,9 @@ abstract class ParticipantModel : ViewBindingEpoxyModelWithHolder<ItemDashboardP
         // `color` here is the binding's view; the resource id comes from the model.
         color.setBackgroundResource(this@ParticipantModel.color)
 
-        // These come after updateVisibility, so showDetails has the last word on visibility.
-        info.setVisible(showDetails)
-        tvMessage.setVisible(showDetails)
+        // These come after updateVisibility; empty text stays hidden even when showDetails is set.
+        info.setVisible(showDetails && info.text.isNotEmpty())
+        tvMessage.setVisible(showDetails && tvMessage.text.isNotEmpty())
         functions.setVisible(showDetails)
     }
 
