@@ -85,7 +85,9 @@ public class BatteryOptimizationFragmentHelper extends Fragment implements Permi
         // Only results for this request code are handled here; all others get the default
         // handling.
         if (requestCode == REQUEST_EXEMPTION_FROM_SETTINGS) {
-            mCallback.updatePermissionSetting(hasPermission());
+            if (mCallback != null) {
+                mCallback.updatePermissionSetting(hasPermission());
+            }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
