@@ -83,7 +83,9 @@ public class PermissionFragmentHelper extends Fragment implements PermissionHelp
             int grantResult = grantResults[0];
             boolean granted = grantResult == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                mCallback.updatePermissionSetting(true);
+                if (mCallback != null) {
+                    mCallback.updatePermissionSetting(true);
+                }
             } else {
                 // A denial with no rationale to show means the system dialog will not appear
                 // again. The app's settings page opens instead, and onActivityResult re-checks the
@@ -92,7 +94,9 @@ public class PermissionFragmentHelper extends Fragment implements PermissionHelp
                 if (!shouldShowRationale) {
                     startActivityForResult(getAppSettingsIntent(requireContext()), REQUEST_PERMISSION_FROM_SETTINGS);
                 } else {
-                    mCallback.updatePermissionSetting(false);
+                    if (mCallback != null) {
+                        mCallback.updatePermissionSetting(false);
+                    }
                 }
             }
         } else {
