@@ -29,6 +29,7 @@ class PopUpActiveTimer(
             if (!keyguardManager.isKeyguardLocked) {
                 Timber.d("Phone is unlocked, removing Flags.")
                 cancel()
+                onFinish()
             } else {
                 Timber.d("Phone is locked, adding Flags.")
                 // From API 27, setTurnScreenOn() replaces FLAG_TURN_SCREEN_ON. Older versions rely
