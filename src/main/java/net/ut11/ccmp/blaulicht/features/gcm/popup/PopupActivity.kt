@@ -279,7 +279,9 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.map.onLowMemory()
+        runCatching {
+            binding.map.onLowMemory()
+        }
     }
 
     override fun onPause() {
@@ -309,6 +311,8 @@ class PopupActivity : Hilt_PopupActivity(), OnMapReadyCallback, AudioPlayer.OnPl
         runCatching {
             binding.map.onDestroy()
         }
+        // The process-wide player no longer holds this activity as its listener.
+        AudioPlayer.getInstance().removePlayCompletedListener(this)
         // Leaving the popup in any way stops the alarm services, and the notification stays.
         tryToStopAlarmService(removeNotification = false)
     }
