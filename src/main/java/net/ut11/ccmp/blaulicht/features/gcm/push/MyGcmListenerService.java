@@ -131,7 +131,8 @@ public class MyGcmListenerService extends Hilt_MyGcmListenerService {
             String updateId = data.get(INTENT_EXTRA_UPDATE_ID);
             String customerId = data.get(INTENT_EXTRA_CUSTOMER_ID);
             // The notification JSON's body becomes the change text passed on to the alert.
-            apiMethods.loadAlarmByMessageID(messageID).enqueue(new LoadAlarmCallback(updateId, customerId, parseNotification(notification).body));
+            BlaulichtNotification parsedNotification = parseNotification(notification);
+            apiMethods.loadAlarmByMessageID(messageID).enqueue(new LoadAlarmCallback(updateId, customerId, parsedNotification != null ? parsedNotification.body : null));
 
         } else {
             analytics.registerAction(new ReceiveMessage());
@@ -187,7 +188,7 @@ public class MyGcmListenerService extends Hilt_MyGcmListenerService {
         // A body that starts with the user's display name counts as sent by this user and gets no
         // notification. An empty display name skips this check, because every string starts with
         // "".
-        if (!displayName.isEmpty() && message.startsWith(displayName)) {
+        if (!displayName.isEmpty() && message != null && message.startsWith(displayName)) {
             Timber.d("User is sender.");
 
         } else {
@@ -245,7 +246,7 @@ public class MyGcmListenerService extends Hilt_MyGcmListenerService {
             this.updateId = updateId;
             this.customerId = customerId;
             // we only need to do this on an actual change
-            this.changesText = updateId != null ? parseChangesText(changesText) : changesText;
+            this.changesText = updateId != null && changesText != null ? parseChangesText(changesText) : changesText;
         }
 
         /**
@@ -347,8 +348,8 @@ public class MyGcmListenerService extends Hilt_MyGcmListenerService {
          * Handle the notification of the user in the event the alarm could not be loaded
          */
         private void notificationFallback() {
-            // With empty change text there is nothing to show, so no alert is raised.
-            if (changesText.isEmpty()) {
+            // With missing or empty change text there is nothing to show, so no alert is raised.
+            if (TextUtils.isEmpty(changesText)) {
                 return;
             }
 
