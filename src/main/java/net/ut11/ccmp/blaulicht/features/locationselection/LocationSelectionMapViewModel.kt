@@ -111,7 +111,7 @@ class LocationSelectionMapViewModel @Inject constructor(
 						DisplayAddress(
 							address.hashCode().toLong(),
 							// the country name is only shown for the first address of each country
-							address.countryName.let {
+							address.countryName.orEmpty().let {
 								// Sorting by country first keeps each country's addresses
 								// together, so its name appears once.
 								if (lastCountryName == null || lastCountryName != it) {
