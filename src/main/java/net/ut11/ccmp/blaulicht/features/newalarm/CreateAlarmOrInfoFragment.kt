@@ -416,6 +416,7 @@ class CreateAlarmOrInfoFragment : Hilt_CreateAlarmOrInfoFragment() {
                         // pressed animate toward the new color, and the others stay neutral.
                         val array = intArrayOf(newColor, textColor, textColor, newColor)
                         colorAnimation.addUpdateListener { animator ->
+                            val binding = _binding ?: return@addUpdateListener
                             val animatedColor = animator.animatedValue as Int
                             binding.tvDetailsTitle.setTextColor(animatedColor)
                             binding.tvVoiceTitle.setTextColor(animatedColor)
