@@ -227,8 +227,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
                 for ((i, template) in availableTemplates.withIndex()) {
                     map
                         .put(
-                            "${template.code} - ${template.text}" +
-                                    if (i == availableTemplates.lastIndex) "" else System.lineSeparator(),
+                            "${template.code} - ${template.text}",
                             selectedTemplates.contains(i)
                         )
                 }
@@ -399,8 +398,8 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
                     return@launch
                 }
 
-                // Reloaded customers use a different comparator than the cached ones, so indices
-                // taken before the reload may refer to another customer.
+                // Reloaded customers are sorted by number like the cached ones, so indices
+                // taken before the reload refer to the same customer.
                 _allCustomers.update { return@update settings.customerData.sortedWith(LoadedCustomerComparator()) }
                 _screenState.update { return@update Default }
             } catch (e: Exception) {
