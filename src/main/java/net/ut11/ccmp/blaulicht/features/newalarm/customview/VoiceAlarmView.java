@@ -86,6 +86,18 @@ public class VoiceAlarmView extends LinearLayout implements View.OnClickListener
         updateLayout();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        audioRecorder.setOnPlayCompletedListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        audioRecorder.setOnPlayCompletedListener(null);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Whole seconds are truncated and minutes are not capped: 125400 ms gives "02:05", 3600000 ms
