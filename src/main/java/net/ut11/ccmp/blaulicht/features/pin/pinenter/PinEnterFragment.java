@@ -151,7 +151,7 @@ public class PinEnterFragment extends BaseFragment implements PinEnterContract.V
 
     @Override
     public void showWrongPinError() {
-        ((BlaulichtApp) getActivity().getApplication()).getAnalytics()
+        BlaulichtApp.get().getAnalytics()
                 .trackEvent("Register", "Enter PIN Screen", "invalid PIN");
 
         // The response may arrive after the view is gone, and Snackbar needs a view to attach to.
