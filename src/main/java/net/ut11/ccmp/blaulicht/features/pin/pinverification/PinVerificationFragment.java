@@ -114,7 +114,13 @@ public class PinVerificationFragment extends BaseFragment implements PinVerifica
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// Every attach starts a new timer and replaces the static reference.
+		// A still running timer is handed to this fragment. Otherwise a new timer is started and
+		// replaces the static reference.
+		final VerificationTimer running = timer != null ? timer.get() : null;
+		if (running != null && running.getSeconds() >= 0) {
+			running.attach(this);
+			return;
+		}
 		final VerificationTimer t = new VerificationTimer(this);
 		timer = new WeakReference<>(t);
 		t.start();
