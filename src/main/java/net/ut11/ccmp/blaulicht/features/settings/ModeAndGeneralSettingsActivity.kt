@@ -61,11 +61,11 @@ class ModeAndGeneralSettingsActivity : Hilt_ModeAndGeneralSettingsActivity(), Fr
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // Any restored state that carries a saved mode makes the screen leave instead of
-        // rebuilding. The return skips fragment and back-handler setup.
+        // Restored state whose saved mode differs from the current mode makes the screen leave
+        // instead of rebuilding. The return skips fragment and back-handler setup.
         if(savedInstanceState != null) {
             val mode = savedInstanceState.getString("mode", "")
-            if(!mode.isNullOrEmpty()) {
+            if(!mode.isNullOrEmpty() && mode != this.getString(settings.getNotificationMode().titleResId)) {
                 NavigationUtil.navigateUpFromActivity(this)
                 return
             }
