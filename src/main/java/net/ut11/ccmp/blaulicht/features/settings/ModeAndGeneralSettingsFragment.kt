@@ -323,11 +323,11 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 				binding.sOverrideSystemVolume.isVisible = isChecked
 			}
 		)
-		// Deferred until after onCreateView returns. The isVisible check skips the work once the
-		// fragment is no longer shown, so binding is not touched after onDestroyView has cleared
+		// Deferred until after onCreateView returns. The null check skips the work once the view
+		// is gone, so binding is not touched after onDestroyView has cleared
 		// it.
 		Handler(Looper.getMainLooper()).post {
-            if (isVisible.not()) {
+            if (_binding == null) {
                 return@post
             }
 			binding.sOverrideSystemVolume.valueFrom = 0f
