@@ -51,7 +51,7 @@ public class BlaulichtPreferences {
      */
     public boolean isLastIncomingAlarmOlderThan60Minutes() {
         long lastAlarmTimestamp = mSharedPreferences.getLong(PREFERENCE_LAST_INCOMMING_ALARM_TIMESTAMP, 0);
-        return System.currentTimeMillis() - lastAlarmTimestamp > TimeUnit.MINUTES.toMillis(30);
+        return System.currentTimeMillis() - lastAlarmTimestamp > TimeUnit.MINUTES.toMillis(60);
     }
 
     public void saveIncomingAlarmTimestamp() {
