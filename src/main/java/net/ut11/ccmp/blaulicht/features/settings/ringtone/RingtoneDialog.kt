@@ -77,7 +77,6 @@ class RingtoneDialog : Hilt_RingtoneDialog() {
                 // If the grant fails, the exception aborts the copy and the catch below shows the
                 // generic error toast.
                 cr.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                val inStream = cr.openInputStream(uri) ?: return@launch
                 val destDir = File(requireContext().filesDir, "ringtones")
                 destDir.mkdirs()
                 val name = uri.getFileName(requireContext())
@@ -87,10 +86,12 @@ class RingtoneDialog : Hilt_RingtoneDialog() {
                 if (outputFile.canonicalFile.parentFile != destDir.canonicalFile) {
                     throw IllegalArgumentException("Invalid file name")
                 }
-                val outStream = FileOutputStream(outputFile)
-                inStream.copyTo(outStream)
-                inStream.close()
-                outStream.close()
+                val inStream = cr.openInputStream(uri) ?: return@launch
+                inStream.use { input ->
+                    FileOutputStream(outputFile).use { outStream ->
+                        input.copyTo(outStream)
+                    }
+                }
                 // Playback, saving and the ringtone-set rebuild happen back on the main thread,
                 // after both streams are closed.
                 withContext(Dispatchers.Main.immediate) {
