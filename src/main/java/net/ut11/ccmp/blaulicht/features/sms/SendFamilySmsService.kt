@@ -51,9 +51,11 @@ class SendFamilySmsService : IntentService("autoSms") {
 
         val message = preferences.contactsMessage
 
-        // An empty message is only logged; sending still goes ahead.
+        // An empty message is logged and nothing is sent; without SEND_SMS the composer still
+        // opens for the user to write one.
         if (TextUtils.isEmpty(message)) {
             Timber.w("Message is empty")
+            if (isGranted(context, Manifest.permission.SEND_SMS)) return
         }
 
         val numbers: List<Pair<Long, String>> = getNumbers()
@@ -95,13 +97,14 @@ class SendFamilySmsService : IntentService("autoSms") {
     }
 
     /**
-     * Contacts without a number come back as an empty string rather than being dropped. If the
+     * Contacts without a number are dropped. If the
      * contact stream completes without emitting, the list is empty.
      */
     private fun getNumbers(): List<Pair<Long, String>> {
         return familyContactDao.findAll()
             .blockingFirst(emptyList())
             .map { Pair(it.id, it.msisdn ?: "") }
+            .filter { it.second.isNotEmpty() }
     }
 
     private fun checkAlreadySent(alarmId: String): Boolean {
