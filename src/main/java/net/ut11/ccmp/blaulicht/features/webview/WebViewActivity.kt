@@ -67,14 +67,16 @@ abstract class WebViewActivity : AppCompatActivity() {
             }
         }
         binding.createAlarmWebView.webViewClient = object : WebViewClient() {
-            // This overload runs for failed subresources too, not only the main page, so one
-            // failed request raises the error dialog.
+            // This overload runs for failed subresources too, not only the main page, so only a
+            // failed main frame request raises the error dialog.
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                showErrorDialog()
+                if (request?.isForMainFrame == true) {
+                    showErrorDialog()
+                }
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
