@@ -69,7 +69,7 @@ class MainActivityViewModel @Inject constructor(
     /**
      * Each message goes to exactly one collector of error.
      */
-    private val _error = Channel<String>()
+    private val _error = Channel<String>(Channel.BUFFERED)
     val error = _error.receiveAsFlow()
 
     /**
@@ -124,7 +124,7 @@ class MainActivityViewModel @Inject constructor(
                         )
                     }
 
-                    NetworkError
+                    if (result is CanceledOnPurpose) result else NetworkError
                 }
             }
 
@@ -146,8 +146,8 @@ class MainActivityViewModel @Inject constructor(
                 // A settings refresh that ended as CanceledOnPurpose suppresses the error message
                 // even when other refreshes failed.
                 if (settingResultData !is CanceledOnPurpose) {
-                    // The channel has no buffer, so this suspends until a collector receives the
-                    // message, and isLoading stays true until then.
+                    // The channel is buffered, so this does not wait for a collector to receive
+                    // the message before isLoading is reset.
                     _error.send(ContextCompat.getString(context, R.string.error_generic))
                 }
             }
