@@ -20,7 +20,7 @@ data class MessageComponents(val sender: String, val message: String) : Parcelab
          * Null unless the bundle has both a title (sender) and a text.
          */
         fun fromBundle(bundle: Bundle): MessageComponents? {
-            val from: String = bundle.getString(NotificationCompat.EXTRA_TITLE) ?: return null
+            val from: String = bundle.getCharSequence(NotificationCompat.EXTRA_TITLE)?.toString() ?: return null
             var message: MessageComponents? = null
             bundle.getCharSequence(NotificationCompat.EXTRA_TEXT)?.let { text ->
                 message = MessageComponents(from, text.toString())
