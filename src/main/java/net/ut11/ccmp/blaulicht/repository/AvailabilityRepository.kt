@@ -190,13 +190,14 @@ class AvailabilityRepository @Inject constructor(
         return try {
             val result = apiMethods.getAvailabilitySettingsSuspending()
 
-            // An unsuccessful response or an empty body still returns Success and leaves the
+            // An unsuccessful response or an empty body returns Failure and leaves the
             // stored availabilities unchanged.
             if (result.isSuccessful && result.body() != null) {
                 availabilityDao.clearAndSaveSuspending(result.body()!!.availabilities.map { it.asEntity() })
+                Success
+            } else {
+                Failure
             }
-
-            Success
         } catch (e: Exception) {
             // Cancellation is rethrown so the calling coroutine still stops, instead of the
             // cancellation being reported as Failure.
