@@ -29,9 +29,9 @@ internal class DeleteAlarmsCoroutine(
         // the results. An empty list launches nothing and returns an empty list.
         return alarmIds.map { alarmId ->
             scope.async {
-                // Every child gets the full id list, so each successful child repeats the same
-                // local delete of all ids.
-                DeleteAlarmCoroutine(repository, alarmId, alarmIds).invoke()
+                // Each child gets only its own id, so a successful child deletes only that
+                // alarm locally.
+                DeleteAlarmCoroutine(repository, alarmId, listOf(alarmId)).invoke()
             }
         }
     }
