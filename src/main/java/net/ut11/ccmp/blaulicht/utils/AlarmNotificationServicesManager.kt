@@ -95,7 +95,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
             // Fall back to 30 minutes without a valid end date
             (30 * 60).toInt()
         } else {
-            (endTs - startTs).toInt() / 1000
+            ((endTs - startTs) / 1000).toInt()
         }
     }
 
