@@ -178,8 +178,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
             });
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // On a data-source failure the player is dropped, so the next playAudio starts fresh.
+            // On a data-source failure the player is released and any saved volume restored, so
+            // the next playAudio starts fresh.
+            mediaPlayer.release();
             mediaPlayer = null;
+            stopAudio();
         }
 
 
@@ -247,6 +250,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
             res = f.length() != 0;
         } catch (IOException e) {
             Timber.e(e);
+            if (fos != null) {
+                try {
+                    fos.getChannel().truncate(0);
+                } catch (IOException e2) {
+                    Timber.e(e2);
+                }
+            }
         } finally {
             if (fos != null) {
                 try {
