@@ -45,7 +45,13 @@ public class AudioRecorder implements MediaPlayer.OnCompletionListener {
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mediaRecorder.setOutputFile(filename);
-        mediaRecorder.prepare();
+        try {
+            mediaRecorder.prepare();
+        } catch(IOException e) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+            throw e;
+        }
         mediaRecorder.start();
 
         startTime = System.currentTimeMillis();
@@ -58,10 +64,13 @@ public class AudioRecorder implements MediaPlayer.OnCompletionListener {
         endTime = System.currentTimeMillis();
         try {
             mediaRecorder.stop();
-            mediaRecorder.release();
-            mediaRecorder = null;
         } catch(RuntimeException e) {
             Timber.e(e);
+        } finally {
+            if(mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -69,9 +78,15 @@ public class AudioRecorder implements MediaPlayer.OnCompletionListener {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         Timber.d("Url=%s", filename);
-        mediaPlayer.setDataSource(filename);
-        // prepare() runs synchronously on the calling thread.
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(filename);
+            // prepare() runs synchronously on the calling thread.
+            mediaPlayer.prepare();
+        } catch(IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            throw e;
+        }
         mediaPlayer.start();
         playStartTime = System.currentTimeMillis();
     }
