@@ -9,12 +9,9 @@ import net.ut11.ccmp.blaulicht.features.alarmlist.AlarmListModel
 import net.ut11.ccmp.blaulicht.features.alarmlist.AlarmListParticipationStatus
 import net.ut11.ccmp.blaulicht.features.alarmlist.DateSection
 import net.ut11.ccmp.blaulicht.repository.AlarmSectionSeparator
-import net.ut11.ccmp.blaulicht.utils.date.DateHandler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -23,21 +20,6 @@ import java.util.TimeZone
 
 /** The rules the alarm list rests on: its date sections and how its rows are diffed. */
 class AlarmListRulesTest {
-
-    /** DateHandler compares with the day its class was loaded on; the test fixes that day (15 June 2030). */
-    private val today: Calendar = DateHandler::class.java.getDeclaredField("calendar").apply { isAccessible = true }.get(null) as Calendar
-    private var loadedOn = 0L
-
-    @Before
-    fun fixToday() {
-        loadedOn = today.timeInMillis
-        today.set(2030, Calendar.JUNE, 15, 12, 0, 0)
-    }
-
-    @After
-    fun restoreToday() {
-        today.timeInMillis = loadedOn
-    }
 
     @Test
     fun sectionsFollowTheDayOfTheNewestFirstAlarms() = runBlocking {
@@ -78,9 +60,9 @@ class AlarmListRulesTest {
         assertEquals(null, diff.getChangePayload(DateSection(DateSection.TODAY), DateSection(DateSection.TODAY)))
     }
 
-    /** An alarm that started [daysAgo] days before the fixed today, at [hour] local time. */
+    /** An alarm that started [daysAgo] days before today, at [hour] local time. */
     private fun alarm(daysAgo: Int, hour: Int = 10): AlarmEntity {
-        val start = (today.clone() as Calendar).apply {
+        val start = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_YEAR, -daysAgo)
             set(Calendar.HOUR_OF_DAY, hour)
         }

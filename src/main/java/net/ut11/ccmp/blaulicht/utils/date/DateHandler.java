@@ -11,27 +11,25 @@ import timber.log.Timber;
 public class DateHandler {
 
     /**
-     * Every "today" check compares against this one calendar. It is created once when the class
-     * loads and never updated, so it is not read fresh on each call.
-     */
-    private static final Calendar calendar = Calendar.getInstance();
-
-    /**
      *
      * @param calendar: Input calendar
      * @return true: If the given date is within the last seven days from today
      */
     public static boolean isLastSevenDays (final Calendar calendar) {
-        // The difference is taken in days of the year, so it only holds within one year. Today day
-        // 10 and other day 3 gives 7, which is true. Later days give a negative difference and
-        // also count as true.
-        int calendarDayOfYear = DateHandler.calendar.get(Calendar.DAY_OF_YEAR);
-        int todayYear = DateHandler.calendar.get(Calendar.YEAR);
-        int otherDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        // The given day must not be after today, and today must be at most seven days after it,
+        // also across the turn of the year.
+        final Calendar today = Calendar.getInstance();
+        final Calendar weekLater = (Calendar) calendar.clone();
+        weekLater.add(Calendar.DAY_OF_YEAR, 7);
 
-        boolean isSameYear = todayYear == calendar.get(Calendar.YEAR);
-        boolean isDaysLessEqualsSeven =  (calendarDayOfYear - otherDayOfYear) <= 7;
-        return isDaysLessEqualsSeven && isSameYear;
+        final int todayKey = dayKey(today);
+        boolean isNotInFuture = dayKey(calendar) <= todayKey;
+        boolean isDaysLessEqualsSeven = todayKey <= dayKey(weekLater);
+        return isDaysLessEqualsSeven && isNotInFuture;
+    }
+
+    private static int dayKey (final Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -42,8 +40,9 @@ public class DateHandler {
     public static boolean isThisWeek (final Calendar calendar) {
 
         // WEEK_OF_YEAR depends on the default locale's first day of week.
-        final int thisWeek = DateHandler.calendar.get(Calendar.WEEK_OF_YEAR);
-        final int thisYear = DateHandler.calendar.get(Calendar.YEAR);
+        final Calendar now = Calendar.getInstance();
+        final int thisWeek = now.get(Calendar.WEEK_OF_YEAR);
+        final int thisYear = now.get(Calendar.YEAR);
 
         final int targetWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         final int targetYear = calendar.get(Calendar.YEAR);
@@ -81,10 +80,11 @@ public class DateHandler {
      */
     public static boolean isToday (final Calendar constCalendar) {
 
-        // Day, month and year must all match the static reference calendar.
-        final int currentDay = DateHandler.calendar.get(Calendar.DAY_OF_MONTH);
-        final int currentMonth = DateHandler.calendar.get(Calendar.MONTH);
-        final int currentYear = DateHandler.calendar.get(Calendar.YEAR);
+        // Day, month and year must all match the current date.
+        final Calendar now = Calendar.getInstance();
+        final int currentDay = now.get(Calendar.DAY_OF_MONTH);
+        final int currentMonth = now.get(Calendar.MONTH);
+        final int currentYear = now.get(Calendar.YEAR);
 
         final int targetDay = constCalendar.get(Calendar.DAY_OF_MONTH);
         final int targetMonth = constCalendar.get(Calendar.MONTH);
