@@ -121,7 +121,7 @@ public class AnswerHandler {
         Participant participant = new Participant();
         // The default pair wraps the app user in a new participant with an empty message and
         // status 0.
-        participant.setUser(appUser.toUser());
+        participant.setUser(appUser != null ? appUser.toUser() : null);
         participant.setMessage("");
         return new Pair<>(participant, 0);
     }
