@@ -78,7 +78,7 @@ class FilePickerUtilFragment : Fragment() {
                         val tmpFile = File.createTempFile("file", ".${uri.getExtension(context)}")
                         val outputStream = FileOutputStream(tmpFile)
 
-                        inputStream!!.copyTo(outputStream)
+                        outputStream.use { output -> inputStream!!.use { it.copyTo(output) } }
                         Observable.just(Uri.fromFile(tmpFile))
                     }
                         .retryWhen { errors ->
