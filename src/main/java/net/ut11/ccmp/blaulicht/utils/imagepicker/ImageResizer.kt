@@ -111,10 +111,12 @@ object ImageResizer {
         val transformed = TransformationUtils.rotateImageExif(
             Glide.get(context).bitmapPool,
             prescaled,
-            ExifInterface(uri.path!!).getAttributeInt(
-                ExifInterface.TAG_ORIENTATION,
-                ExifInterface.ORIENTATION_NORMAL
-            )
+            context.contentResolver.openInputStream(uri)!!.use { stream ->
+                ExifInterface(stream).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL
+                )
+            }
         )
 
         val cacheDir = File(context.cacheDir, cacheName)
