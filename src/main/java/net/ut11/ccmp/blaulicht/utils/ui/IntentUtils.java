@@ -222,10 +222,10 @@ public class IntentUtils {
 		Intent captureVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
 		// try to set quality for videos
-		captureVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, MediaRecorder.VideoEncoder.DEFAULT);
+		captureVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
 		// 10485760 bytes = 10 × 1024 × 1024, which is 10 MiB.
-		captureVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760);
+		captureVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760L);
 
 		captureVideoIntent.putExtra("return-data", true);
 		captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(context.getExternalCacheDir()));
