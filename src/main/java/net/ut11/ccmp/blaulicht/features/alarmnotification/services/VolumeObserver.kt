@@ -4,6 +4,8 @@ import android.content.ContentResolver
 import android.content.Context
 import android.database.ContentObserver
 import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 
 import timber.log.Timber
@@ -14,7 +16,7 @@ import timber.log.Timber
 class VolumeObserver(
 	context: Context,
 	private val onVolumeDown: () -> Unit
-) : ContentObserver(null) {
+) : ContentObserver(Handler(Looper.getMainLooper())) {
 	private val contentResolver: ContentResolver = context.contentResolver
 	private val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 	/**
