@@ -52,6 +52,8 @@ class SendFamilySms @Inject constructor(
 			val message = appUser.contactsMessage
 			if (TextUtils.isEmpty(message)) {
 				Timber.w("Message is empty")
+				// Nothing is sent; without SEND_SMS the composer still opens for the user to write.
+				if (isGranted(context, Manifest.permission.SEND_SMS)) return@launch
 			}
 
 			val numbers = getNumbers()
@@ -100,8 +102,8 @@ class SendFamilySms @Inject constructor(
 	private suspend fun getNumbers(): List<Pair<Long, String>> {
 		// first() takes the current contact list once rather than observing it.
 		val familyContacts = familyContactDao.findAllFlow().first()
-		// A contact with no msisdn maps to an empty string.
-		return familyContacts.map { it.id to (it.msisdn ?: "") }
+		// A contact with no msisdn is dropped.
+		return familyContacts.map { it.id to (it.msisdn ?: "") }.filter { it.second.isNotEmpty() }
 	}
 
 	private suspend fun checkAlreadySent(alarmId: String): Boolean {
