@@ -82,12 +82,11 @@ class AlarmListItemAdapter(private val alarmListModelViewHolderActions: AlarmLis
             super.onBindViewHolder(holder, position, payloads)
         } else if (payloads[0] is AlarmListModel.Payload) {
             // Partial rebind: only the changed parts of the item are updated
-            val payload = payloads[0] as AlarmListModel.Payload
-            // Only the first payload is read. The type checks skip the update when the item or
+            // Every pending payload is applied. The type checks skip the update when the item or
             // holder is not an alarm row.
             val item = getItem(position)
             if (item is AlarmListModel && holder is AlarmListModelViewHolder) {
-                item.applyPayloadToViewHolder(holder, payload)
+                payloads.filterIsInstance<AlarmListModel.Payload>().forEach { item.applyPayloadToViewHolder(holder, it) }
             }
         }
     }
