@@ -66,6 +66,17 @@ class AlarmPushTest : AlarmTestBase() {
     }
 
     @Test
+    fun anAlarmPushWithoutItsNotificationEntryStillStoresTheAlarmAndRaisesTheAlert() {
+        signIn(ANNA)
+        val id = server.sendAlarm(BERND, alarmJson("Wasserrohrbruch"))
+
+        receivePush(server.pushes(ANNA).last() - "notification")
+
+        assertEquals("Wasserrohrbruch", settings(nextAlert()).text.message)
+        assertEquals("Wasserrohrbruch", runBlocking { app.database.alarmDao().getAlarmColumnById(id) }!!.alarm!!.infoText)
+    }
+
+    @Test
     fun stopActionEndsSoundVibrationTorchAndBrightness() {
         signIn(ANNA)
         phoneWithTorchAndBrightness()

@@ -1,5 +1,8 @@
 package net.ut11.ccmp.blaulicht.alarm
 
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -28,11 +31,14 @@ class SmsRulesTest : SmsTestBase() {
         listener.onNotificationPosted(sms("43676000000007", "Brand 2"))
         listener.onNotificationPosted(sms("+49 170 0000001", "Brand 3"))
         listener.onNotificationPosted(sms("080000000", "Probealarm"))
+        // An SMS app may post its title styled, not as a plain string.
+        listener.onNotificationPosted(sms(SpannableString("+43 676 0000000 12").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 3, 0) }, "Brand 4"))
 
         assertEquals("0676000000007: Brand [Ja, Nein]", alert())
         assertEquals("43676000000007: Brand 2 [Ja, Nein]", alert())
         assertEquals("+491700000001: Brand 3 [Ja, Nein]", alert())
         assertEquals("080000000: Probealarm []", alert())
+        assertEquals("+43676000000012: Brand 4 [Ja, Nein]", alert())
         assertNull(shadowOf(app).nextStartedService)
     }
 

@@ -19,7 +19,7 @@ abstract class SmsTestBase : AlarmTestBase() {
         Robolectric.buildService(BlaulichtNotificationListenerService::class.java).create().get()
 
     /** The notification that app [pkg] (the SMS app) posts for an SMS from [sender] (title) with [text]. */
-    fun sms(sender: String, text: String, pkg: String = SMS_APP, posted: Long = System.currentTimeMillis()): StatusBarNotification {
+    fun sms(sender: CharSequence, text: String, pkg: String = SMS_APP, posted: Long = System.currentTimeMillis()): StatusBarNotification {
         val notification = Notification.Builder(app, "sms").setSmallIcon(R.mipmap.ic_launcher_white)
             .setContentTitle(sender).setContentText(text).setWhen(posted).build()
         return StatusBarNotification(pkg, pkg, 1, null, 10123, 0, 0, notification, Process.myUserHandle(), posted)

@@ -129,8 +129,8 @@ class AvailabilityPeriodsTest : AvailabilityTestBase() {
 
     @Test
     fun `a fixed period is added, edited and deleted through its dialogs`() {
-        // The date picker hands over UTC midnights, which the app reads in the phone's zone: an Austrian phone's.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"))
+        // The date picker hands over UTC midnights; a phone west of UTC keeps the picked day.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         signIn(CLARA)
         val periods = openPeriods()
         waitUntil("the empty schedule") { texts(periods).count { it == "keine" } == 2 }

@@ -24,6 +24,7 @@ import net.ut11.ccmp.blaulicht.testing.ServerTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -140,5 +141,23 @@ class FamilySmsTest : ServerTestBase() {
         send.trySend("a2")
         val last = waitFor("the SMS") { sms.lastSentTextMessageParams }
         assertEquals("+43664333444" to "Bin beim Einsatz", last.destinationAddress to last.text)
+    }
+
+    @Test
+    fun `the automatic SMS skips a contact without a number and is not sent without a message`() {
+        signIn(ANNA)
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
+        val send = SendFamilySms(app, app.database)
+        family("Oma" to "", "Papa" to "+43664333444")
+        send.trySend("a1")
+        assertEquals("+43664333444", waitFor("the SMS") { sms.lastSentTextMessageParams }.destinationAddress)
+
+        sms.clearLastSentTextMessageParams()
+        AppUser.setContactMessage("")
+        send.trySend("a2")
+        Thread.sleep(100)
+        idle()
+        assertNull(sms.lastSentTextMessageParams)
+        assertTrue(runBlocking { app.database.sendAlarmFamilySmsDao().findAllByAlarmId("a2") }.isEmpty())
     }
 }

@@ -1,7 +1,6 @@
 package net.ut11.ccmp.blaulicht.settings
 
 import android.view.MotionEvent
-import android.view.View
 import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -41,12 +40,6 @@ class ModeAndGeneralSettingsTest : ServerTestBase() {
         assertTrue(prefs.getBoolean("flashlight_enabled", false))
 
         // The alarm's own volume instead of the phone's: switched on, then 30 % dragged on the slider.
-        // (The slider is set up once the screen is on the window; Robolectric's launch runs that step
-        // before it attaches the window, so the screen is shown again: to the profiles and back.)
-        activity.findViewById<View>(R.id.btn_notification_profiles)!!.performClick()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
         activity.findViewById<CustomSettingsToggle>(R.id.cst_override_system_volume)!!.binding.root.performClick()
         idle()
         val slider = activity.findViewById<Slider>(R.id.s_override_system_volume)!!
