@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import host.BlaulichtHost
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,7 @@ import net.ut11.ccmp.blaulicht.features.alarmdetail.feed.FeedFragment
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feed.recyclerview.FeedAdapter
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feedmedia.FeedMediaImageFragment
 import net.ut11.ccmp.blaulicht.features.alarmdetail.feedmedia.FeedMediaVideoFragment
+import net.ut11.ccmp.blaulicht.features.gcm.push.MyGcmListenerService
 import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
 import okhttp3.Credentials
 import okhttp3.MediaType.Companion.toMediaType
@@ -28,6 +30,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
@@ -97,6 +100,23 @@ class FeedTest : AlarmsTestBase() {
         val videoView = player.requireView().requireViewById<VideoView>(R.id.videoView)
         assertEquals(Uri.parse(url), ReflectionHelpers.getField<Uri>(videoView, "mUri"))
         assertEquals(Credentials.basic(ANNA, AppUser.snapshot.token), ReflectionHelpers.getField<Map<String, String>>(videoView, "mHeaders")["Authorization"])
+    }
+
+    @Test
+    fun aChatPushWhileTheChatIsShownBringsTheNewMessage() {
+        signIn(ANNA)
+        val text = uniqueText("Push")
+        val id = server.sendAlarm(BERND, alarmJson(text))
+        val detail = openFeed(text)
+        signIn(BERND)
+        val message = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("feed", """{"text":"Leiter kommt"}""").build()
+        check(runBlocking { app.apiRequests.sendNewFeedItemSuspend(id, message) }.isSuccessful)
+        signIn(ANNA)
+
+        Robolectric.buildService(MyGcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("blaulicht@fcm.googleapis.com").setData(server.pushes(ANNA).last()).build())
+
+        waitUntil("the new message", 5_000) { entry(detail, "Leiter kommt") != null }
     }
 
     /** Main screen → the alarm's detail → its chat row. */
