@@ -108,9 +108,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mBaseViews.toolbar.setVisibility(View.GONE);
     }
 
-    public void updateNavigationIcon(int natigationIconResId) {
+    public void updateNavigationIcon(int navigationIconResId) {
         if (mBaseViews.toolbar == null) return;
-        mBaseViews.toolbar.setNavigationIcon(natigationIconResId);
+        mBaseViews.toolbar.setNavigationIcon(navigationIconResId);
     }
 
     @Override

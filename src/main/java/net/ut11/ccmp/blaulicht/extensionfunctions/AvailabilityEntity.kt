@@ -34,19 +34,19 @@ fun HasSchedule.calculateAvailabilityAccordingToPlan(
     // steps. When the cap is hit, the next change is reported as unknown.
     val maxIterations = 2 + fixedPeriods.size + recurringPeriods.size
 
-    var (status, next) = calculateAvailabilityAccordingToPlan1(date, zone)
+    var (status, next) = calculateAvailabilityAtInstant(date, zone)
     if (next != null && status != AvailabilityStatus.AVAILABLE) {
         // Follow consecutive unavailable periods until one ends in availability
         repeat(maxIterations) {
             // Re-evaluates at the moment the current unavailability ends. If that moment is
             // available it is the answer; otherwise next moves to the later end and keeps its
             // AVAILABLE status.
-            val (status1, next1) = calculateAvailabilityAccordingToPlan1(next!!.startDate, zone)
-            if (status1 == AvailabilityStatus.AVAILABLE)
+            val (statusAtEnd, nextAtEnd) = calculateAvailabilityAtInstant(next!!.startDate, zone)
+            if (statusAtEnd == AvailabilityStatus.AVAILABLE)
                 return@calculateAvailabilityAccordingToPlan status to next
-            if (next1 == null)
+            if (nextAtEnd == null)
                 return@calculateAvailabilityAccordingToPlan status to null
-            next = next!!.copy(startDate = next1.startDate)
+            next = next!!.copy(startDate = nextAtEnd.startDate)
         }
         return status to null
     }
@@ -57,7 +57,7 @@ fun HasSchedule.calculateAvailabilityAccordingToPlan(
  * Checks one instant. Fixed periods are checked before recurring ones, and the first period
  * containing date wins and reports only its own end.
  */
-fun HasSchedule.calculateAvailabilityAccordingToPlan1(
+fun HasSchedule.calculateAvailabilityAtInstant(
     date: Instant,
     zone: ZoneId
 ): Pair<AvailabilityStatus, NextAvailabilityStatus?> {

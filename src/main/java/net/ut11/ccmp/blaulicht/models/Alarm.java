@@ -302,8 +302,8 @@ public class Alarm implements Serializable {
         return mAlarmDirection;
     }
 
-    public void setmAlarmDirection(AlarmDirection mAlarmDirection) {
-        this.mAlarmDirection = mAlarmDirection;
+    public void setAlarmDirection(AlarmDirection alarmDirection) {
+        this.mAlarmDirection = alarmDirection;
     }
 
     public String getAudioUrl() {

@@ -75,8 +75,8 @@ public class Participants implements Parcelable, Serializable {
      */
     public int getParticipantCount(){
         int no_list = getNoList() == null ? 0 : getNoList().size();
-        int unknonw_list = getUnknownList() == null ? 0 : getUnknownList().size();
-        return getYesCount() + no_list + unknonw_list;
+        int unknown_list = getUnknownList() == null ? 0 : getUnknownList().size();
+        return getYesCount() + no_list + unknown_list;
     }
 
     /**

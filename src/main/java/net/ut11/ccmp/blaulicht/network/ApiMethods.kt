@@ -110,7 +110,7 @@ interface ApiMethods {
     fun sendParticipationTypeRx(@Path("id") alarmID: String, @Body participate: ParticipationRequest): Single<Alarm>
 
     @POST("api/v1/secure/alarms/{id}/participate")
-    suspend fun sendParticipationTypSuspending(@Path("id") alarmID: String, @Body participate: ParticipationRequest): Response<Alarm>
+    suspend fun sendParticipationTypeSuspending(@Path("id") alarmID: String, @Body participate: ParticipationRequest): Response<Alarm>
 
     /**
      * The caller builds the RequestBody, so its own media type is sent; no Content-Type header is

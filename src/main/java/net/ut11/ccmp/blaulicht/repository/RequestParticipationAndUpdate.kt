@@ -30,7 +30,7 @@ suspend fun AlarmRepository.requestParticipationAndUpdate(
             ParticipationRequest(answer, text)
         }
         Timber.d("Requesting participation!")
-        val response = apiMethods.sendParticipationTypSuspending(alarmId, request)
+        val response = apiMethods.sendParticipationTypeSuspending(alarmId, request)
         return if (response.isSuccessful) {
 
             // Recorded before the body is checked, so an answer is counted even when Failure

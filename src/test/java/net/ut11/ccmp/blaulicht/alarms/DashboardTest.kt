@@ -60,7 +60,7 @@ class DashboardTest : AlarmsTestBase() {
     /** [msisdn] answers on their own phone (the app's API client, signed in as them). */
     private fun answerAs(msisdn: String, alarmId: String, request: ParticipationRequest) {
         signIn(msisdn)
-        check(runBlocking { app.apiRequests.sendParticipationTypSuspending(alarmId, request) }.isSuccessful)
+        check(runBlocking { app.apiRequests.sendParticipationTypeSuspending(alarmId, request) }.isSuccessful)
     }
 
     private fun detailItems(detail: Activity) =

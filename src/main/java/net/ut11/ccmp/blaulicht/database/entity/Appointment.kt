@@ -62,7 +62,7 @@ data class Appointment(
             return formattedStartDate
         }
 
-    fun getFormattedFulDate(context: Context): String {
+    fun getFormattedFullDate(context: Context): String {
         var formattedStartDate = ""
         try {
             formattedStartDate = BlaulichtTimeAndDateLong.getInstance().format(context, startDate)

@@ -31,7 +31,7 @@ import net.ut11.ccmp.blaulicht.features.gcm.push.NotificationUtil
 import timber.log.Timber
 
 class AlarmNotificationService : Service() {
-    private lateinit var playerServiceV2: AudioService
+    private lateinit var audioService: AudioService
     private lateinit var vibratorService: VibratorService
     private lateinit var flashlightService: FlashService
     private lateinit var brightnessService: MaxBrightnessService
@@ -46,7 +46,7 @@ class AlarmNotificationService : Service() {
         handler = Handler()
         // The first callback marks TTS as finished and tries an ordinary stop. The second forces
         // the service to stop at once.
-        playerServiceV2 = AudioService({ audioJob ->
+        audioService = AudioService({ audioJob ->
             if (audioJob.id == "tts") {
                 audioTtsPlayed = true
                 stop()
@@ -145,7 +145,7 @@ class AlarmNotificationService : Service() {
         // Start audio/services specified by settings
         audioTtsPlayed = !settings.sounds.any { it.id == "tts" }
         Timber.d(settings.sounds.toString())
-        playerServiceV2.startWith(settings.sounds, settings.volumeBehaviour)
+        audioService.startWith(settings.sounds, settings.volumeBehaviour)
         vibratorService.start(settings.vibrate)
         if (settings.maxBrightness) brightnessService.start()
         if (settings.flashlight) flashlightService.start()
@@ -302,7 +302,7 @@ class AlarmNotificationService : Service() {
         flashlightService.stop()
         vibratorService.stop()
         brightnessService.stop()
-        playerServiceV2.stop()
+        audioService.stop()
     }
 
     override fun onBind(intent: Intent): IBinder? {

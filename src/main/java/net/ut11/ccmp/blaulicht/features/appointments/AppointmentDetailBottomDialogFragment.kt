@@ -85,7 +85,7 @@ class AppointmentDetailBottomDialogFragment : Hilt_AppointmentDetailBottomDialog
         binding.tvAuthor.text = detailItem.author.name
         binding.tvTitle.text = detailItem.customerName
         binding.tvBody.text = detailItem.text
-        binding.tvDate.text = detailItem.getFormattedFulDate(requireContext())
+        binding.tvDate.text = detailItem.getFormattedFullDate(requireContext())
         val showMap = detailItem.location != null
         binding.map.isVisible = showMap
         binding.mapContainer.isVisible = showMap

@@ -224,11 +224,11 @@ public class MyGcmListenerService extends Hilt_MyGcmListenerService {
      * @param alarm        the alarm to display
      * @param updateID     the alarm update ID, or null if not an update
      * @param isFallback   true if the alarm could not be loaded and was built from the push data
-     * @param updateInfoes the text describing the changes
+     * @param updateInfos the text describing the changes
      */
-    private void notifyUser(Alarm alarm, String updateID, boolean isFallback, String updateInfoes) {
+    private void notifyUser(Alarm alarm, String updateID, boolean isFallback, String updateInfos) {
         // Fallback alerts pass 15 to doAlert; loaded alarms pass null.
-        AlarmNotificationServicesManager alarmNotificationServicesManager = new AlarmNotificationServicesManager(this, alarm, isFallback, updateID, updateInfoes);
+        AlarmNotificationServicesManager alarmNotificationServicesManager = new AlarmNotificationServicesManager(this, alarm, isFallback, updateID, updateInfos);
 
         alarmNotificationServicesManager.doAlert(isFallback ? Integer.valueOf(15) : null);
 

@@ -91,15 +91,15 @@ class RecurringPeriodPickerDialogViewModel @Inject constructor(
     }
 
     /**
-     * A null opdPeriod adds a new period, otherwise the old one is replaced. The returned
+     * A null oldPeriod adds a new period, otherwise the old one is replaced. The returned
      * Completable does nothing until the caller subscribes.
      */
-    fun savePeriod(customerId: String, opdPeriod: AvailabilityRecurringPeriodEntity?): Completable {
+    fun savePeriod(customerId: String, oldPeriod: AvailabilityRecurringPeriodEntity?): Completable {
         _period.value!!.asRecurringPeriod().let {
-            return if (opdPeriod == null) {
+            return if (oldPeriod == null) {
                 availabilityRepository.addPeriod(customerId, period = it)
             } else {
-                availabilityRepository.editPeriod(customerId, oldPeriod = opdPeriod, newPeriod = it)
+                availabilityRepository.editPeriod(customerId, oldPeriod = oldPeriod, newPeriod = it)
             }
         }
     }
