@@ -7,6 +7,7 @@ import net.ut11.ccmp.blaulicht.analytics.actions.ParticipationUnknown
 import net.ut11.ccmp.blaulicht.analytics.actions.ParticipationYes
 import net.ut11.ccmp.blaulicht.models.Alarm
 import net.ut11.ccmp.blaulicht.models.requests.ParticipationRequest
+import net.ut11.ccmp.blaulicht.network.ALARM_NOT_ACTIVE_ANYMORE
 
 import timber.log.Timber
 
@@ -64,7 +65,7 @@ suspend fun AlarmRepository.requestParticipationAndUpdate(
 
         // 423 (Locked) when the alarm is no longer active
         return if (!isAlarmActive(alarmId)) {
-            NetworkErrorResponse(423)
+            NetworkErrorResponse(ALARM_NOT_ACTIVE_ANYMORE)
         } else {
             NetworkError
         }

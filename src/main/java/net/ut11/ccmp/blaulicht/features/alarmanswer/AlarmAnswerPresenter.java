@@ -24,6 +24,7 @@ import net.ut11.ccmp.blaulicht.network.ApiMethods;
 import net.ut11.ccmp.blaulicht.utils.handler.AnswerHandler;
 import net.ut11.ccmp.blaulicht.utils.sms.SmsErrorView;
 import net.ut11.ccmp.blaulicht.utils.sms.SmsHandler;
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel;
 
 import timber.log.Timber;
 
@@ -181,7 +182,7 @@ public class AlarmAnswerPresenter implements AlarmAnswerContract.Presenter, SmsE
 	 */
 	@Override
 	public boolean shouldAnswerChangeDialogBeShown(AppUser user, Alarm alarm) {
-		return (alarm.isActive() && AnswerHandler.getAlarmAnswerType(user, alarm) != 0);
+		return (alarm.isActive() && AnswerHandler.getAlarmAnswerType(user, alarm) != AnswerHandlerModel.OPTION_NOT_ANSWERED);
 	}
 
 	@Override

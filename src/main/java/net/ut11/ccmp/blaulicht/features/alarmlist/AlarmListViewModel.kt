@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import net.ut11.ccmp.blaulicht.models.Alarm
+import net.ut11.ccmp.blaulicht.network.ALARM_NOT_ACTIVE_ANYMORE
 import net.ut11.ccmp.blaulicht.repository.AlarmRepository
 import net.ut11.ccmp.blaulicht.repository.Failure
 import net.ut11.ccmp.blaulicht.repository.NetworkError
@@ -168,7 +169,7 @@ class AlarmListViewModel @Inject constructor(
                         is NetworkErrorResponse -> {
                             // 423 means the alarm no longer accepts answers; other error codes
                             // become a generic Error.
-                            if (result.code == 423) _screenState.send(AlarmNotActiveAnymore)
+                            if (result.code == ALARM_NOT_ACTIVE_ANYMORE) _screenState.send(AlarmNotActiveAnymore)
                             else _screenState.send(Error)
                         }
 

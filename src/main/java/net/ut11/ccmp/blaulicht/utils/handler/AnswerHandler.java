@@ -17,6 +17,10 @@ import net.ut11.ccmp.blaulicht.models.requests.ParticipationRequest;
 
 import timber.log.Timber;
 
+import static net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_NO;
+import static net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_NOT_ANSWERED;
+import static net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_YES;
+
 /**
  * Class to display the current answer state
  */
@@ -34,7 +38,7 @@ public class AnswerHandler {
             List<Participant>> participation) {
         // Returns -1 when the user has not answered or when the alarm needs no acknowledgement.
         int answerType = getAlarmAnswerType(msisdn, participation);
-        return answerType != 0 && needsAcknowledgement ? getImageRes(answerType) : -1;
+        return answerType != OPTION_NOT_ANSWERED && needsAcknowledgement ? getImageRes(answerType) : -1;
     }
 
     /**
@@ -48,7 +52,7 @@ public class AnswerHandler {
         // A null msisdn always counts as not answered, and the lists are never searched.
         if(msisdn == null) {
             Timber.d("getAlarmAnswerType: not answered");
-            return 0; // Not answered
+            return OPTION_NOT_ANSWERED;
         }
 
         // Check YES participants
@@ -57,7 +61,7 @@ public class AnswerHandler {
             // participant's user must be non-null.
             for(final Participant participant : participation.first) {
                 if(msisdn.equals(participant.getUser().getMsisdn())){
-                    return 1; // YES
+                    return OPTION_YES;
                 }
             }
         }
@@ -66,12 +70,12 @@ public class AnswerHandler {
         if(participation.second != null) {
             for(final Participant participant : participation.second) {
                 if(msisdn.equals(participant.getUser().getMsisdn())){
-                    return 2; // NO
+                    return OPTION_NO;
                 }
             }
 
         }
-        return 0; // Not answered
+        return OPTION_NOT_ANSWERED;
     }
 
     /**
@@ -102,8 +106,8 @@ public class AnswerHandler {
             // LinkedHashMap keeps insertion order, so the lists are searched YES, then NO, then
             // Unknown, and the first match wins.
             final Map<Integer, List<Participant>> userList = new LinkedHashMap<>();
-            userList.put(1, participants.getYesList());
-            userList.put(2, participants.getNoList());
+            userList.put(OPTION_YES, participants.getYesList());
+            userList.put(OPTION_NO, participants.getNoList());
             userList.put(3, participants.getUnknownList());
 
             for(final Map.Entry<Integer, List<Participant>> entry : userList.entrySet()) {
@@ -123,7 +127,7 @@ public class AnswerHandler {
         // status 0.
         participant.setUser(appUser != null ? appUser.toUser() : null);
         participant.setMessage("");
-        return new Pair<>(participant, 0);
+        return new Pair<>(participant, OPTION_NOT_ANSWERED);
     }
 
     /**
@@ -158,7 +162,7 @@ public class AnswerHandler {
 
         // The image is hidden unless the user answered YES or NO and the alarm needs
         // acknowledgement.
-        if(answerType != 0 && alarm.isNeedsAcknowledgement()) {
+        if(answerType != OPTION_NOT_ANSWERED && alarm.isNeedsAcknowledgement()) {
             setImage(answerImage, answerType);
         } else
             answerImage.setVisibility(View.GONE);
@@ -172,9 +176,9 @@ public class AnswerHandler {
      */
     private void setImage(final ImageView answerImage, final int answerType) {
         answerImage.setVisibility(View.VISIBLE);
-        if(answerType == 1) {
+        if(answerType == OPTION_YES) {
             answerImage.setImageResource(R.drawable.ic_answer_yes);
-        }else if(answerType == 2) {
+        }else if(answerType == OPTION_NO) {
             answerImage.setImageResource(R.drawable.ic_answer_no);
         }
     }
@@ -253,6 +257,6 @@ public class AnswerHandler {
      */
     private static int getImageRes(final int answerType) {
         // 0 gives -1, 1 gives YES, and every other value gives the NO drawable.
-        return answerType == 0 ? -1 : answerType == 1 ? R.drawable.ic_answer_yes : R.drawable.ic_answer_no;
+        return answerType == OPTION_NOT_ANSWERED ? -1 : answerType == OPTION_YES ? R.drawable.ic_answer_yes : R.drawable.ic_answer_no;
     }
 }

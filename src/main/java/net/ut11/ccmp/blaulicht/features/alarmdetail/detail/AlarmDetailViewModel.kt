@@ -48,6 +48,10 @@ import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
 import net.ut11.ccmp.blaulicht.features.settings.preferences.AlarmTypeUiHelper
 import net.ut11.ccmp.blaulicht.models.Alarm
 import net.ut11.ccmp.blaulicht.models.participantStatus
+import net.ut11.ccmp.blaulicht.network.ALARM_NOT_ACTIVE_ANYMORE
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_NO
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_NOT_ANSWERED
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel.OPTION_YES
 import net.ut11.ccmp.blaulicht.repository.AlarmRepository
 import net.ut11.ccmp.blaulicht.repository.Failure
 import net.ut11.ccmp.blaulicht.repository.NetworkError as RepositoryNetworkError
@@ -233,9 +237,9 @@ class AlarmDetailViewModel @Inject constructor(
                 val answerOptionsData = AnswerOptionsData(
                     answerType = when (answerOptionState) {
                         // Any state other than 1 or 2 is shown as 0.
-                        1 -> 1
-                        2 -> 2
-                        else -> 0
+                        OPTION_YES -> OPTION_YES
+                        OPTION_NO -> OPTION_NO
+                        else -> OPTION_NOT_ANSWERED
                     },
                     alarmIsActive = alarm.isActive,
                     inactiveNotice = if (alarm.isInfo) {
@@ -468,7 +472,7 @@ class AlarmDetailViewModel @Inject constructor(
                 is NetworkErrorResponse -> {
                     // 423 is reported as the alarm no longer being active. Other HTTP error codes
                     // become Error.
-                    if (requestParticipationResponse.code == 423) {
+                    if (requestParticipationResponse.code == ALARM_NOT_ACTIVE_ANYMORE) {
                         _screenState.send(AlarmNotActiveAnymore)
                     } else {
                         _screenState.send(Error)

@@ -9,6 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 import net.ut11.ccmp.blaulicht.R;
 import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser;
 import net.ut11.ccmp.blaulicht.models.Alarm;
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel;
 import net.ut11.ccmp.blaulicht.utils.handler.AnswerHandler;
 
 /**
@@ -43,7 +44,7 @@ public final class AlarmTypeUiHelper {
         // accept a null alarm.
         if (alarm.isIncoming()
                 && alarm.isNeedsAcknowledgement()
-                && AnswerHandler.getAlarmAnswerType(appUser, alarm) == 0
+                && AnswerHandler.getAlarmAnswerType(appUser, alarm) == AnswerHandlerModel.OPTION_NOT_ANSWERED
                 && alarm.isActive()) {
             return View.VISIBLE;
         }

@@ -6,6 +6,7 @@ import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.databinding.ItemAlarmDetailAnswerOptionsBinding
 import net.ut11.ccmp.blaulicht.features.alarmdetail.detail.recyclerview.models.AnswerOptionsData
 import net.ut11.ccmp.blaulicht.features.alarmdetail.detail.recyclerview.viewholder.base.BindingHolder
+import net.ut11.ccmp.blaulicht.network.models.user.AnswerHandlerModel
 
 class AnswerOptionsViewHolder(
     binding: ItemAlarmDetailAnswerOptionsBinding,
@@ -17,8 +18,8 @@ class AnswerOptionsViewHolder(
         tvInactiveNotice.setText(data.inactiveNotice)
 
         // answerType 1 marks yes and 2 marks no; any other value shows neither check.
-        ivCheckYes.isVisible = data.answerType == 1
-        ivCheckNo.isVisible = data.answerType == 2
+        ivCheckYes.isVisible = data.answerType == AnswerHandlerModel.OPTION_YES
+        ivCheckNo.isVisible = data.answerType == AnswerHandlerModel.OPTION_NO
 
         if (data.alarmIsActive) {
             // An answer that is already chosen gets no listener, so tapping it again does nothing.
