@@ -34,7 +34,7 @@ class AlarmSettingBuilder(
                 if (duration < 0) IncreaseSteadily(10) else IncreaseSteadily(min(duration, 10))
             else Default,
             alarmText,
-            priority = if (mode == NotificationMode.SILENT) 1 else 2
+            priority = if (mode == NotificationMode.SILENT) AlarmSettings.PRIORITY_LOW else AlarmSettings.PRIORITY_HIGH
         )
     }
 
@@ -52,14 +52,14 @@ class AlarmSettingBuilder(
             // When the voice message follows, the sound is limited to preVoiceAlertDuration.
             // Otherwise fixed negative values are used. The sound job is added before the voice
             // job.
-            val playDuration = if (isTtsActive) preferences.getPreVoiceAlertDuration() else if (isAlarm) -2 * 60 else -2
+            val playDuration = if (isTtsActive) preferences.getPreVoiceAlertDuration() else if (isAlarm) AudioJob.DURATION_ENDLESS else AudioJob.ONCE
             jobs.add(AudioJob(null, notificationSound.toUri(), playDuration, volume, isAlarm))
         }
 
         // If tts is true, add audio job for audio message
         if (isTtsActive) {
             jobs.add(
-                AudioJob("tts", audioUrl!!.toUri(), -2, volume, isAlarm)
+                AudioJob("tts", audioUrl!!.toUri(), AudioJob.ONCE, volume, isAlarm)
             )
         }
 

@@ -158,7 +158,7 @@ class AlarmNotificationService : Service() {
         }
         // On O and above, the "low" channel must already exist, which is why the channels are
         // created first.
-        return NotificationCompat.Builder(this, "low")
+        return NotificationCompat.Builder(this, NotificationUtil.CHANNEL_SILENT)
             .setContentTitle(getString(R.string.app_name))
             .setSmallIcon(R.mipmap.ic_launcher_white)
             .setAutoCancel(true)
@@ -188,10 +188,10 @@ class AlarmNotificationService : Service() {
         // This requires alarmSettings to be set before the call. startAlarm() assigns it first,
         // and addAlarmNotification() calls this only when it is non-null. Priority 2 uses the
         // "high" channel and anything else uses "low".
-        val priority = if (alarmSettings!!.priority == 2) {
-            "high"
+        val priority = if (alarmSettings!!.priority == AlarmSettings.PRIORITY_HIGH) {
+            NotificationUtil.CHANNEL_LOUD
         } else {
-            "low"
+            NotificationUtil.CHANNEL_SILENT
         }
         val builder = NotificationCompat.Builder(this, priority)
             .setContentTitle(alarmText.title)

@@ -29,6 +29,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ut11.ccmp.blaulicht.BlaulichtApp
+import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.features.alarmnotification.model.AudioJob
 import timber.log.Timber
 
@@ -173,7 +174,7 @@ class AudioService(
         }.onFailure {
             runCatching {
                 // Fall back to a bundled audio resource
-                "android.resource://net.ut11.ccmp.blaulicht/2131820553".let(Uri::parse).let {
+                "android.resource://net.ut11.ccmp.blaulicht/${R.raw.blep}".let(Uri::parse).let {
                     player.setDataSource(context, it)
                 }
             }.exceptionOrNull()?.let { e ->
@@ -201,9 +202,9 @@ class AudioService(
                     prepareAsync()
                     isLooping = with(job) {
                         // Positive durations loop until the delayed loop start switches jobs, and
-                        // -120 loops with no switch. A looping player does not report completion,
+                        // DURATION_ENDLESS loops with no switch. A looping player does not report completion,
                         // so only non-looping jobs reach onCompletion.
-                        durationSeconds > 0 || durationSeconds == -120
+                        durationSeconds > 0 || durationSeconds == AudioJob.DURATION_ENDLESS
                     }
                 }
             }
@@ -336,8 +337,7 @@ class AudioService(
 
             doAfterEachAudioJob(audioJob)
 
-            // -2 marks a job that is played once
-            if (-2 == audioJob.durationSeconds) {
+            if (AudioJob.ONCE == audioJob.durationSeconds) {
                 Timber.d("Audiojob was marked as ONCE, starting new one.\nInfo: $audioJob")
 
                 // Posted rather than called, so the player is reset outside its own callback.
