@@ -9,6 +9,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
+import net.ut11.ccmp.blaulicht.BuildConfig
 import net.ut11.ccmp.blaulicht.network.ApiMethods
 import net.ut11.ccmp.blaulicht.network.interceptors.AppVersionInterceptor
 import net.ut11.ccmp.blaulicht.network.interceptors.AuthorizationInterceptor
@@ -53,7 +54,7 @@ object ApiModule {
         // Interceptors see the request in the order added and the response in reverse order.
         builder.addInterceptor(AuthorizationInterceptor())
         builder.addInterceptor(UnauthorizedInterceptor(ctx))
-        builder.addInterceptor(AppVersionInterceptor(3218))
+        builder.addInterceptor(AppVersionInterceptor(BuildConfig.VERSION_CODE))
 
         return builder.build()
     }

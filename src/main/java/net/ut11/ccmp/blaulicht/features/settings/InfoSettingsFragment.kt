@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import net.ut11.ccmp.blaulicht.BuildConfig
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.databinding.FragmentSettingsInfoBinding
 import net.ut11.ccmp.blaulicht.features.settings.preferences.BlaulichtModeAndGeneralPreferences
@@ -66,7 +67,7 @@ class InfoSettingsFragment : Hilt_InfoSettingsFragment(), RingtoneDialogInterfac
 
         binding.tvVersion.text = getString(
             R.string.preference_main_version_name,
-            "v6.0.0"
+            BuildConfig.VERSION_NAME
         )
 
         setCurrentSoundName()

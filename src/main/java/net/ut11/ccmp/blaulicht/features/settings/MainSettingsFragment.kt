@@ -17,6 +17,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import net.ut11.ccmp.blaulicht.BuildConfig
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.databinding.FragmentSettingsMainBinding
 import net.ut11.ccmp.blaulicht.features.contacts.ContactsActivity
@@ -214,7 +215,7 @@ class MainSettingsFragment : Hilt_MainSettingsFragment(), HasSystemUi {
         super.onViewCreated(view, savedInstanceState)
 
         binding.tvVersion.text =
-            getString(R.string.preference_main_version_name, "v6.0.0")
+            getString(R.string.preference_main_version_name, BuildConfig.VERSION_NAME)
 
         binding.btnInfoSettings.setOnClickListener {
             startActivity(InfoSettingsActivity.getIntent(requireActivity()))

@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import net.ut11.ccmp.blaulicht.BuildConfig
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.features.alarmnotification.AlarmNotificationService
 import net.ut11.ccmp.blaulicht.features.alarmnotification.model.AlarmText
@@ -159,7 +160,7 @@ class ModeAndGeneralSettingsFragment : Hilt_ModeAndGeneralSettingsFragment(), Ri
 		binding.btnTts.isVisible = !silentMode && !vibrationMode
 		binding.cstIncreaseVolumeSteadily.isVisible = !silentMode && !vibrationMode
 		binding.btnSoundDurationBeforeTts.isVisible = !silentMode && !vibrationMode
-		binding.tvVersion.text = getString(R.string.preference_main_version_name, "v6.0.0")
+		binding.tvVersion.text = getString(R.string.preference_main_version_name, BuildConfig.VERSION_NAME)
 
 		setCurrentSoundName()
 		setCurrentAlarmDuration()

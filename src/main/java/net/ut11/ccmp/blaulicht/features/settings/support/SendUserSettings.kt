@@ -14,6 +14,7 @@ import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import net.ut11.ccmp.blaulicht.BuildConfig
 import net.ut11.ccmp.blaulicht.BlaulichtApp
 import net.ut11.ccmp.blaulicht.R
 import net.ut11.ccmp.blaulicht.features.alarmnotification.model.VibrationSettings
@@ -158,7 +159,7 @@ class SendUserSettings {
         ))
         sb.paragraph()
         sb.appendHeader("App")
-        sb.appendCollection(listOf("Version: v6.0.0", "Versionsnummer: 3218"))
+        sb.appendCollection(listOf("Version: ${BuildConfig.VERSION_NAME}", "Versionsnummer: ${BuildConfig.VERSION_CODE}"))
         sb.paragraph()
         sb.appendHeader("SharedPreferences")
         sb.appendSubHeader("default")
