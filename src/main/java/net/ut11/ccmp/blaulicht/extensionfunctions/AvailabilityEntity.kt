@@ -19,9 +19,8 @@ fun AvailabilityEntity.calculateAvailability(
     zone: ZoneId = ZoneId.of("Europe/Paris")
 ): Pair<AvailabilityStatus, NextAvailabilityStatus?> {
     return when (this.status) {
-        // Only CALCULATED consults the schedule, and such an entity must implement HasSchedule or
-        // the cast throws. Other statuses return as stored with no next change.
-        AvailabilityStatus.CALCULATED -> (this as HasSchedule).calculateAvailabilityAccordingToPlan(date, zone)
+        // Only CALCULATED consults the schedule. Other statuses return as stored with no next change.
+        AvailabilityStatus.CALCULATED -> calculateAvailabilityAccordingToPlan(date, zone)
         else -> Pair(this.status, null)
     }
 }
@@ -46,7 +45,7 @@ fun HasSchedule.calculateAvailabilityAccordingToPlan(
                 return@calculateAvailabilityAccordingToPlan status to next
             if (nextAtEnd == null)
                 return@calculateAvailabilityAccordingToPlan status to null
-            next = next!!.copy(startDate = nextAtEnd.startDate)
+            next = next.copy(startDate = nextAtEnd.startDate)
         }
         return status to null
     }

@@ -93,7 +93,7 @@ class AlarmNotificationServicesManager @JvmOverloads constructor(private val con
         val endTs = BlaulichtDate.getUtcDate(alarmEnd)?.time
         return if (endTs == null || endTs < startTs) {
             // Fall back to 30 minutes without a valid end date
-            (30 * 60).toInt()
+            30 * 60
         } else {
             ((endTs - startTs) / 1000).toInt()
         }

@@ -59,7 +59,7 @@ class AlarmSettingBuilder(
         // If tts is true, add audio job for audio message
         if (isTtsActive) {
             jobs.add(
-                AudioJob("tts", audioUrl!!.toUri(), AudioJob.ONCE, volume, isAlarm)
+                AudioJob("tts", audioUrl.toUri(), AudioJob.ONCE, volume, isAlarm)
             )
         }
 

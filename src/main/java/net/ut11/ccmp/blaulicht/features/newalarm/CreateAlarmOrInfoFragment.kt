@@ -352,7 +352,6 @@ class CreateAlarmOrInfoFragment : Hilt_CreateAlarmOrInfoFragment() {
                         // either the choose hint or a prompt that no templates exist.
                         val selectedTemplatesString = createAlarmOrInfoViewModel.getSelectedTemplatesString()
                             ?.trimEnd()
-                            ?.toString()
                             ?: if (hasTemplates) {
                                 helperString
                             } else {

@@ -20,9 +20,9 @@ fun Uri.getFileName(context: Context, fallback: String = "file"): String {
     if (result == null) {
         result = this.path
         // For path "/a/b/photo.jpg", cut is 4 and the result is "photo.jpg".
-        val cut = (result as String?)?.lastIndexOf('/') ?: -1
+        val cut = result?.lastIndexOf('/') ?: -1
         if(cut != -1){
-            result = (result as String?)?.substring(cut + 1)
+            result = result?.substring(cut + 1)
         }
     }
     return result ?: fallback

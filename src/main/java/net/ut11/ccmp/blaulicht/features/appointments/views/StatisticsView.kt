@@ -156,7 +156,7 @@ class StatisticsView : View {
 
             // The first bar sits one slot in, past the label column, and is shifted left by the
             // widest y-label.
-            var barPosition = paddingStart + (barUnitWidth / 2).toFloat() - maxTextWidth + barUnitWidth
+            var barPosition = paddingStart + barUnitWidth / 2 - maxTextWidth + barUnitWidth
             statistic.items.forEachIndexed { index, pair ->
                 if (pair.eventCount > 0) {
                     c.drawRect(

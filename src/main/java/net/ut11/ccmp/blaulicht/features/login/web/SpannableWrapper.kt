@@ -19,15 +19,14 @@ fun wrapInClickableSpan(text: CharSequence?, url: String): CharSequence? {
     if (text == null) return null
 
     return if (text is SpannedString) {
-        val textAsSpanned = text as SpannedString
-        val spans = textAsSpanned.getSpans(0, textAsSpanned.length, Annotation::class.java)
+        val spans = text.getSpans(0, text.length, Annotation::class.java)
 
         SpannableStringBuilder(text).apply {
             for (span in spans) {
                 setSpan(
                     ChromeTabSpan(url),
-                    textAsSpanned.getSpanStart(span),
-                    textAsSpanned.getSpanEnd(span),
+                    text.getSpanStart(span),
+                    text.getSpanEnd(span),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

@@ -213,11 +213,11 @@ class RecurringPeriodPickerDialogFragment : Hilt_RecurringPeriodPickerDialogFrag
             fragmentManager: FragmentManager, customerId: String,
             oldValue: AvailabilityRecurringPeriodEntity? = null
         ) {
-            (RecurringPeriodPickerDialogFragment()
+            RecurringPeriodPickerDialogFragment()
                 .withArgs {
                     putString(ARG_CUSTOMER_ID, customerId)
                     putParcelable(ARG_OLD_VALUE, oldValue)
-                } as RecurringPeriodPickerDialogFragment)
+                }
                 .show(fragmentManager, null)
         }
     }
