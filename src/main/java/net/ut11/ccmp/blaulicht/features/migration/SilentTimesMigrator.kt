@@ -75,8 +75,7 @@ class SilentTimesMigrator(context: Context) : SettingMigrator(
         val isEnabled = getSilentTimeEnabled()
 
         Timber.i("Migrating ${days.size} days, $start - $end")
-        val weeklyTimes = days.map { WeeklyTime(intArrayOf(it.toInt()), start, end, isEnabled) }.toTypedArray()
-        return weeklyTimes
+        return days.map { WeeklyTime(intArrayOf(it.toInt()), start, end, isEnabled) }.toTypedArray()
     }
 
     private fun getSilentTimeEnabled(): Boolean {

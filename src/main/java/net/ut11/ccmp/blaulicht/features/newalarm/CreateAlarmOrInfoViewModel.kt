@@ -168,8 +168,7 @@ class CreateAlarmOrInfoViewModel @Inject constructor(
 
     fun getSelectedCustomer(): CustomerData? {
         val customerIndex = userSelection.value?.selectedCustomerIndex ?: return null
-        val customerData = allCustomers.value[customerIndex]
-        return customerData
+        return allCustomers.value[customerIndex]
     }
 
     fun onCustomerDataSelected(index: Int) {

@@ -133,12 +133,11 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 vm.resetAll()
             }
         }
-        val dashboardAdapter = DashboardAdapter(
+        return DashboardAdapter(
             listener = cl,
             displayParticipantHeaderViewHolderActions = dph,
             displayFunctionViewViewHolderActions = dfh,
         )
-        return dashboardAdapter
     }
 
     private fun getOpenAndClosedMenuProvider(): Pair<MenuProvider, MenuProvider> {

@@ -22,7 +22,7 @@ class PickContactChoiceDialog : DialogFragment() {
 	private val contactsViewModel by viewModels<ContactsViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = MaterialAlertDialogBuilder(requireActivity())
+		return MaterialAlertDialogBuilder(requireActivity())
 			.setTitle(R.string.family_contact_dialog_pick_choice_title)
 			.setMessage(R.string.family_contact_dialog_pick_choice_text)
 			.setPositiveButton(R.string.family_contact_action_pick_from_contacts) {
@@ -36,7 +36,6 @@ class PickContactChoiceDialog : DialogFragment() {
 				contactsViewModel.createContactClicked()
 			}
 			.create()
-		return dialog
 	}
 
 	companion object {

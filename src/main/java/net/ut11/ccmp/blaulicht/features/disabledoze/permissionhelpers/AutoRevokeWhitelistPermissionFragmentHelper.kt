@@ -73,15 +73,13 @@ class AutoRevokeWhitelistPermissionFragmentHelper : Fragment(), PermissionHelper
                 AutoRevokeWhitelistPermissionFragmentHelper {
             // Reuses the helper already registered under TAG so callers share one instance.
             // commit() runs later, so the new fragment is attached after this returns.
-            val permissionFragmentHelper =
-                fragmentManager.findFragmentByTag(TAG)
+            return fragmentManager.findFragmentByTag(TAG)
                     as AutoRevokeWhitelistPermissionFragmentHelper? ?: run {
                     val pfh = AutoRevokeWhitelistPermissionFragmentHelper()
                     pfh.arguments = Bundle.EMPTY
                     fragmentManager.beginTransaction().add(pfh, TAG).commit()
                     pfh
                 }
-            return permissionFragmentHelper
         }
     }
 

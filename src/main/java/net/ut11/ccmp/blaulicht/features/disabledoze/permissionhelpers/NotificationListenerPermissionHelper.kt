@@ -82,8 +82,7 @@ class NotificationListenerPermissionHelper : Fragment(), PermissionHelper {
         ): NotificationListenerPermissionHelper {
             // If a helper already exists under TAG, it is returned unchanged and the
             // notificationListener given here is ignored.
-            val permissionFragmentHelper =
-                fragmentManager.findFragmentByTag(TAG)
+            return fragmentManager.findFragmentByTag(TAG)
                     as NotificationListenerPermissionHelper? ?: run {
                     val pfh = NotificationListenerPermissionHelper()
                     val args = Bundle().apply {
@@ -96,7 +95,6 @@ class NotificationListenerPermissionHelper : Fragment(), PermissionHelper {
                     fragmentManager.beginTransaction().add(pfh, TAG).commit()
                     pfh
                 }
-            return permissionFragmentHelper
         }
     }
 

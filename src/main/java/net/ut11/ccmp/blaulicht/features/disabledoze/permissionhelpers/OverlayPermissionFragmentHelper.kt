@@ -68,14 +68,13 @@ class OverlayPermissionFragmentHelper : Fragment(), PermissionHelper {
         fun with(fragmentManager: FragmentManager): OverlayPermissionFragmentHelper {
             // Reuses the helper registered under TAG. Otherwise it adds a new one with empty
             // arguments, attached once the commit runs.
-            val permissionFragmentHelper = fragmentManager.findFragmentByTag(TAG)
+            return fragmentManager.findFragmentByTag(TAG)
                     as OverlayPermissionFragmentHelper? ?: run {
                 val pfh = OverlayPermissionFragmentHelper()
                 pfh.arguments = Bundle.EMPTY
                 fragmentManager.beginTransaction().add(pfh, TAG).commit()
                 pfh
             }
-            return permissionFragmentHelper
         }
     }
 
