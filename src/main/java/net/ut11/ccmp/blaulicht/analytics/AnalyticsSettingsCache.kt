@@ -75,7 +75,7 @@ class AnalyticsSettingsCache(context: Context) {
         list.add(Pair("override_system_volume",
             preferences.getBoolean("override_system_volume", false)))
         list.add(Pair("alert_volume",
-            preferences.getInt("alert_volume", 100)))
+            preferences.getInt("alert_volume", DefaultValues.DEFAULT_OVERRIDE_VOLUME_PERCENT)))
         list.add(Pair("respect_external_devices",
             preferences.getBoolean("respect_external_devices", true)))
 
@@ -86,11 +86,11 @@ class AnalyticsSettingsCache(context: Context) {
         list.add(Pair("max_brightness_enabled",
             preferences.getBoolean("max_brightness_enabled", false)))
         list.add(Pair("alert_duration",
-            preferences.getInt("alert_duration", 40)))
+            preferences.getInt("alert_duration", DefaultValues.DEFAULT_ALERT_DURATION)))
         list.add(Pair("audio_alert_immediately",
             preferences.getBoolean("audio_alert_immediately", true)))
         list.add(Pair("pre_voice_alert_duration",
-            preferences.getInt("pre_voice_alert_duration", 5)))
+            preferences.getInt("pre_voice_alert_duration", DefaultValues.DEFAULT_PREFERENCE_PRE_VOICE_ALERT_DURATION)))
 
         list.add(Pair("show_popup",
             preferences.getBoolean("show_popup", true)))
