@@ -1,1 +1,0 @@
-package net.ut11.ccmp.blaulicht.features.alarmdetail.dashboard
