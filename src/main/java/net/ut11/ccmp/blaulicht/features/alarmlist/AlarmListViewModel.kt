@@ -61,11 +61,11 @@ class AlarmListViewModel @Inject constructor(
     data object AlarmNotActiveAnymore : State()
 
     /**
-     * Rendezvous channel: each send suspends until the stateIn collector takes it, and that
-     * collector only runs while the UI subscribes. The StateFlow keeps only the latest value, so a
-     * quick Error then Default may reach the UI as Default alone.
+     * Unlimited channel: sends never suspend, and states wait until the stateIn collector takes
+     * them, which it does only while the UI subscribes. The StateFlow keeps only the latest value,
+     * so a quick Error then Default may reach the UI as Default alone.
      */
-    private val _screenState = Channel<State>()
+    private val _screenState = Channel<State>(Channel.UNLIMITED)
     val screenState = _screenState.receiveAsFlow().stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
