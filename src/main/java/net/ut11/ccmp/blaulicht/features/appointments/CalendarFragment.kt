@@ -28,7 +28,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
     internal val binding get() = _binding!!
 
     internal val vm: CalendarViewModel by viewModels()
-    internal val mvm: MainActivityViewModel by activityViewModels()
+    internal val mainViewModel: MainActivityViewModel by activityViewModels()
 
 
     override val systemMode = SystemUi(
@@ -108,7 +108,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
                 launch {
-                    mvm.isLoading.collect {
+                    mainViewModel.isLoading.collect {
                         // Every false emission triggers a refresh, so the calendar reloads each
                         // time the activity's loading finishes.
                         if( !it )

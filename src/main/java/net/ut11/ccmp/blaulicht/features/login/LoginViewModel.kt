@@ -171,11 +171,11 @@ class LoginViewModel @Inject constructor(
 		}
 	}
 	
-	fun setNumber(nb: String) {
+	fun setNumber(enteredNumber: String) {
 		// change 00 to +
-		val number = if(nb.startsWith("00")) {
-			nb.replaceFirst("00", "+")
-		} else nb
+		val number = if(enteredNumber.startsWith("00")) {
+			enteredNumber.replaceFirst("00", "+")
+		} else enteredNumber
 		savedStateHandle.set("key_number", number)
 	}
 	

@@ -40,7 +40,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
     override val systemMode = SystemUi(statusBarColor = R.attr.colorPrimaryDark, isStatusBarLight = false)
 
     internal val vm: DashboardViewModel by viewModels()
-    internal val avm: AlarmDetailViewModel by activityViewModels()
+    internal val alarmDetailViewModel: AlarmDetailViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,8 +87,8 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 launch {
                     // first() reads only the current value, so a forced reload happens at most
                     // once per resume, and only while the alarm is active.
-                    if (avm.alarmIsActive.first()) {
-                        avm.forceReload(true)
+                    if (alarmDetailViewModel.alarmIsActive.first()) {
+                        alarmDetailViewModel.forceReload(true)
                     }
                 }
                 launch {
@@ -110,7 +110,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun createDashboardAdapter(): DashboardAdapter {
-        val cl = object : AlarmFunctionView.ClickListener {
+        val functionClickListener = object : AlarmFunctionView.ClickListener {
             override fun onFunctionClicked(function: AlarmFunction) {
                 vm.handleFunctionClick(function)
                 analytics.registerAction(DashboardFilterFunctions())
@@ -122,21 +122,21 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 analytics.registerAction(DashboardFilterFunctions())
             }
         }
-        val dph = object : DisplayParticipantHeaderViewHolderActions {
+        val participantHeaderActions = object : DisplayParticipantHeaderViewHolderActions {
             override fun onExpansionClicked(id: Long) {
                 vm.handleExpansionCategoryClick(id)
                 analytics.registerAction(DashboardExpandingUsed())
             }
         }
-        val dfh = object : DisplayFunctionViewViewHolderActions {
+        val functionViewActions = object : DisplayFunctionViewViewHolderActions {
             override fun onResetClicked() {
                 vm.resetAll()
             }
         }
         return DashboardAdapter(
-            listener = cl,
-            displayParticipantHeaderViewHolderActions = dph,
-            displayFunctionViewViewHolderActions = dfh,
+            listener = functionClickListener,
+            displayParticipantHeaderViewHolderActions = participantHeaderActions,
+            displayFunctionViewViewHolderActions = functionViewActions,
         )
     }
 

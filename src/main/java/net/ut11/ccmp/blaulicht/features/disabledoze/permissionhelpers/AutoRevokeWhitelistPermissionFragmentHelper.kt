@@ -75,10 +75,10 @@ class AutoRevokeWhitelistPermissionFragmentHelper : Fragment(), PermissionHelper
             // commit() runs later, so the new fragment is attached after this returns.
             return fragmentManager.findFragmentByTag(TAG)
                     as AutoRevokeWhitelistPermissionFragmentHelper? ?: run {
-                    val pfh = AutoRevokeWhitelistPermissionFragmentHelper()
-                    pfh.arguments = Bundle.EMPTY
-                    fragmentManager.beginTransaction().add(pfh, TAG).commit()
-                    pfh
+                    val helper = AutoRevokeWhitelistPermissionFragmentHelper()
+                    helper.arguments = Bundle.EMPTY
+                    fragmentManager.beginTransaction().add(helper, TAG).commit()
+                    helper
                 }
         }
     }

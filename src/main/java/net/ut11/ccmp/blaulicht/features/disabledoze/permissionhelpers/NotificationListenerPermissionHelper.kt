@@ -84,16 +84,16 @@ class NotificationListenerPermissionHelper : Fragment(), PermissionHelper {
             // notificationListener given here is ignored.
             return fragmentManager.findFragmentByTag(TAG)
                     as NotificationListenerPermissionHelper? ?: run {
-                    val pfh = NotificationListenerPermissionHelper()
+                    val helper = NotificationListenerPermissionHelper()
                     val args = Bundle().apply {
                         putParcelable(
                             ARGS_NOTIFICATION_LISTENER,
                             notificationListener
                         )
                     }
-                    pfh.arguments = args
-                    fragmentManager.beginTransaction().add(pfh, TAG).commit()
-                    pfh
+                    helper.arguments = args
+                    fragmentManager.beginTransaction().add(helper, TAG).commit()
+                    helper
                 }
         }
     }

@@ -70,10 +70,10 @@ class OverlayPermissionFragmentHelper : Fragment(), PermissionHelper {
             // arguments, attached once the commit runs.
             return fragmentManager.findFragmentByTag(TAG)
                     as OverlayPermissionFragmentHelper? ?: run {
-                val pfh = OverlayPermissionFragmentHelper()
-                pfh.arguments = Bundle.EMPTY
-                fragmentManager.beginTransaction().add(pfh, TAG).commit()
-                pfh
+                val helper = OverlayPermissionFragmentHelper()
+                helper.arguments = Bundle.EMPTY
+                fragmentManager.beginTransaction().add(helper, TAG).commit()
+                helper
             }
         }
     }
