@@ -20,7 +20,7 @@ class BaseFragmentViewModel @Inject constructor(
     /**
      * The count is kept in the saved state, so it and the derived flag survive process recreation.
      */
-    private val loadingQue = savedStateHandle.getStateFlow(SSH_LOADING_QUEUE, 0)
+    private val loadingCount = savedStateHandle.getStateFlow(SSH_LOADING_QUEUE, 0)
     private val isLoading = savedStateHandle.getStateFlow(SSH_STATE, false)
 
     /**
@@ -28,7 +28,7 @@ class BaseFragmentViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            loadingQue.collect {
+            loadingCount.collect {
                 this@BaseFragmentViewModel.savedStateHandle[SSH_STATE] = (it > 0)
             }
         }
@@ -41,11 +41,11 @@ class BaseFragmentViewModel @Inject constructor(
             // The increment is applied 500 ms after the call, while a removal takes effect at
             // once.
             delay(500)
-            this@BaseFragmentViewModel.savedStateHandle[SSH_LOADING_QUEUE] = loadingQue.value + 1
+            this@BaseFragmentViewModel.savedStateHandle[SSH_LOADING_QUEUE] = loadingCount.value + 1
         }
     }
 
     fun removeLoadingJob() {
-        this.savedStateHandle[SSH_LOADING_QUEUE] = loadingQue.value - 1
+        this.savedStateHandle[SSH_LOADING_QUEUE] = loadingCount.value - 1
     }
 }
