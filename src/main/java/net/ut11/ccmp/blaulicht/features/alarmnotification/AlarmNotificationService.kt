@@ -120,7 +120,6 @@ class AlarmNotificationService : Service() {
         if (settings.durationSeconds > 0) {
             // The timer runs for durationSeconds, for example 30 → 30000 ms. Only after it fires
             // may the TTS callback stop the service.
-            alarmPlayed = false
             handler.postDelayed({
                 alarmPlayed = true
                 stop()

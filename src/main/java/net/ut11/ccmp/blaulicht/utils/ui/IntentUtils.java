@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.ContactsContract;
