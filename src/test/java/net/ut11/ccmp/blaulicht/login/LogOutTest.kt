@@ -10,6 +10,7 @@ import net.ut11.ccmp.blaulicht.features.login.LoginActivity
 import net.ut11.ccmp.blaulicht.features.login.appUser.AppUser
 import net.ut11.ccmp.blaulicht.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +39,7 @@ class LogOutTest : LoginTestBase() {
 
         assertTrue(AppUser.snapshot.isNewUser)
         assertEquals(false, app.settings.settings.canComposeAlarm)
+        assertFalse(app.settings.isRecent)
         assertEquals(listOf(emptyList<String>(), emptyList()), db {
             listOf(app.database.appointmentDao().getAppointmentIds(), app.database.alarmDao().findAllAlarmIdsByIsIncoming(true))
         })

@@ -49,8 +49,9 @@ class BlaulichtSettings(val preferences: SettingPreferences) {
     }
 
     fun clearAll() {
-        lastUpdated = 0L
         settings = Settings.EMPTY
+        // Reset after the save, which restamps it, so cleared settings never count as recent.
+        lastUpdated = 0L
     }
 
     companion object {
