@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -20,6 +21,7 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -227,7 +229,10 @@ public class IntentUtils {
 		captureVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760L);
 
 		captureVideoIntent.putExtra("return-data", true);
-		captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(context.getExternalCacheDir()));
+		// The camera writes to a file in the external cache, shared through the FileProvider.
+		captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+				context.getPackageName() + ".fileprovider", new File(context.getExternalCacheDir(), "video.mp4")));
+		captureVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 		allIntents = addIntentsToList(context, allIntents, captureVideoIntent);
 		Intent mainIntent = null;
