@@ -176,8 +176,9 @@ class AudioPlayerService(
 		Timber.d("Volume override percent = $volume")
 		val streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 		// Example: max 15 at 50% gives 15 * 0.5 + 0.5 = 8.0, so 8. At 0% the result is raised to
-		// 1, so playback is never muted.
-		volume = max(1, (streamMaxVolume * volume.toDouble() / 100.0 + 0.5).toInt())
+		// 1, so playback is never muted. USE_CALL_VOLUME keeps the stream's current volume.
+		volume = if (volume == AudioJob.USE_CALL_VOLUME) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+			else max(1, (streamMaxVolume * volume.toDouble() / 100.0 + 0.5).toInt())
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC)
 		// The user's volume is saved first. stopJobPlayback always restores it before the next job
 		// overrides it again.

@@ -422,9 +422,10 @@ class AudioService(
 
             val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
-            // Percentage of the stream's max volume, rounded, at least 1
-            val targetVolume = (overrideVolumePercent * maxVolume / 100f + .5).toInt()
-                .coerceAtLeast(1)
+            // Percentage of the stream's max volume, rounded, at least 1; USE_CALL_VOLUME keeps the
+            // stream's current volume.
+            val targetVolume = if (overrideVolumePercent == AudioJob.USE_CALL_VOLUME) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                else (overrideVolumePercent * maxVolume / 100f + .5).toInt().coerceAtLeast(1)
 
             Timber.d("Overriding audio volume to $targetVolume of $maxVolume")
 
