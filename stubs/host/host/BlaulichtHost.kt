@@ -2,7 +2,8 @@
  * Stand-in for the phone that hosts the app (Robolectric is the host): what the system does around the
  * app's own code. BlaulichtHostRunner installs the manifest's content providers before
  * Application.onCreate, as Android does (Firebase's init provider, androidx.startup's WorkManager
- * initialiser, the FileProvider), and a default handler for uncaught exceptions. The functions below
+ * initialiser, the FileProvider), a default handler for uncaught exceptions and the phone's SMS service
+ * (which Robolectric's service manager lacks). The functions below
  * start the stand-in server and point the app at it, launch the manifest's launcher activity, follow
  * the activities the app starts, and read back what a screen shows (its texts, a PNG of it); what the
  * user grants in the system settings; and Google Play services, for what the app asks of it: the SMS that
@@ -20,6 +21,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -31,6 +33,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
+import com.android.internal.telephony.ISms
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import org.junit.runners.model.FrameworkMethod
@@ -41,10 +44,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowSettings
 import stubserver.BlaulichtServer
 import java.io.File
 import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import java.util.UUID
 
 class BlaulichtHostRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
@@ -61,6 +66,29 @@ class BlaulichtHostRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
             error.printStackTrace()
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        sandbox.bootstrappedClass<Any>(PhoneSmsService::class.java).getMethod("install").invoke(null)
+    }
+}
+
+/**
+ * The phone's SMS service ("isms"): one SIM that sends over GSM, without IMS. SmsManager asks it which
+ * subscription sends and, from that, how to split a long text into parts; Robolectric's SmsManager does
+ * the sending and records each message.
+ */
+object PhoneSmsService {
+    private const val SIM_SUBSCRIPTION = 1
+
+    @JvmStatic
+    fun install() {
+        val service = Proxy.newProxyInstance(ISms::class.java.classLoader, arrayOf(ISms::class.java)) { _, method, _ ->
+            when {
+                method.name == "asBinder" -> Binder()
+                method.name == "getPreferredSmsSubscription" -> SIM_SUBSCRIPTION
+                method.returnType == Boolean::class.javaPrimitiveType -> false
+                else -> null
+            }
+        } as ISms
+        ShadowServiceManager.addBinderService("isms", ISms::class.java, service)
     }
 }
 

@@ -65,8 +65,8 @@ class AnswerTest : AlarmTestBase() {
         BlaulichtHost.start(nextActivity())
 
         waitFor("the answer on the server") { ANNA.takeIf { it in answered(id, "yes") } }
-        val sms = waitFor("the family SMS") { shadowOf(SmsManager.getDefault()).lastSentTextMessageParams }
-        assertEquals("+43699111222" to "Bin beim Einsatz", sms.destinationAddress to sms.text)
+        val sms = waitFor("the family SMS") { shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams }
+        assertEquals("+43699111222" to listOf("Bin beim Einsatz"), sms.destinationAddress to sms.parts)
         waitFor("the stored answer") { storedAnswer(id).takeIf { it == 1 } }
         assertTrue(answered(second, "yes").isEmpty())
     }

@@ -37,7 +37,7 @@ class FamilySmsTest : ServerTestBase() {
 
     /** The phone's SmsManager outlives a test in Robolectric's sandbox: it starts without an SMS sent. */
     @Before
-    fun noSmsSentYet() = sms.clearLastSentTextMessageParams()
+    fun noSmsSentYet() = sms.clearLastSentMultipartTextMessageParams()
 
     private fun <T : Any> waitFor(what: String, value: () -> T?): T {
         val until = System.currentTimeMillis() + 10_000
@@ -83,14 +83,14 @@ class FamilySmsTest : ServerTestBase() {
 
         popup.findViewById<View>(R.id.btnYes)!!.performClick()
 
-        val last = waitFor("the family SMS") { sms.lastSentTextMessageParams?.takeIf { it.destinationAddress == "+43664333444" } }
-        assertEquals("Bin beim Einsatz", last.text)
+        val last = waitFor("the family SMS") { sms.lastSentMultipartTextMessageParams?.takeIf { it.destinationAddress == "+43664333444" } }
+        assertEquals(listOf("Bin beim Einsatz"), last.parts)
         val (mama, papa) = contactIds()
         assertNotNull(sentIntent(mama, id, "+43699111222"))
         assertNotNull(sentIntent(papa, id, "+43664333444"))
         // The radio reports the SMS as sent to the app's result receiver.
-        assertEquals(SendFamilySmsResultReceiver::class.java.name, shadowOf(last.sentIntent).savedIntent.component!!.className)
-        last.sentIntent.send(app, Activity.RESULT_OK, null)
+        assertEquals(SendFamilySmsResultReceiver::class.java.name, shadowOf(last.sentIntents.single()).savedIntent.component!!.className)
+        last.sentIntents.single().send(app, Activity.RESULT_OK, null)
         idle()
     }
 
@@ -114,7 +114,7 @@ class FamilySmsTest : ServerTestBase() {
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertEquals("sms:+43664333444", intent.dataString)
         assertEquals("Bin beim Einsatz", intent.getStringExtra("sms_body"))
-        assertNull(sms.lastSentTextMessageParams)
+        assertNull(sms.lastSentMultipartTextMessageParams)
     }
 
     @Test
@@ -139,25 +139,33 @@ class FamilySmsTest : ServerTestBase() {
 
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
         send.trySend("a2")
-        val last = waitFor("the SMS") { sms.lastSentTextMessageParams }
-        assertEquals("+43664333444" to "Bin beim Einsatz", last.destinationAddress to last.text)
+        val last = waitFor("the SMS") { sms.lastSentMultipartTextMessageParams }
+        assertEquals("+43664333444" to listOf("Bin beim Einsatz"), last.destinationAddress to last.parts)
     }
 
     @Test
-    fun `the automatic SMS skips a contact without a number and is not sent without a message`() {
+    fun `the automatic SMS skips a contact without a number, goes in parts when long and is not sent without a message`() {
         signIn(ANNA)
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
         val send = SendFamilySms(app, app.database)
         family("Oma" to "", "Papa" to "+43664333444")
         send.trySend("a1")
-        assertEquals("+43664333444", waitFor("the SMS") { sms.lastSentTextMessageParams }.destinationAddress)
+        assertEquals("+43664333444", waitFor("the SMS") { sms.lastSentMultipartTextMessageParams }.destinationAddress)
 
-        sms.clearLastSentTextMessageParams()
+        // A message longer than one SMS (160 characters) goes in parts.
+        sms.clearLastSentMultipartTextMessageParams()
+        val long = "Bin beim Einsatz, es wird spät. ".repeat(6)
+        AppUser.setContactMessage(long)
+        send.trySend("a3")
+        val parts = waitFor("the long SMS") { sms.lastSentMultipartTextMessageParams }.parts
+        assertEquals(long to 2, parts.joinToString("") to parts.size)
+
+        sms.clearLastSentMultipartTextMessageParams()
         AppUser.setContactMessage("")
         send.trySend("a2")
         Thread.sleep(100)
         idle()
-        assertNull(sms.lastSentTextMessageParams)
+        assertNull(sms.lastSentMultipartTextMessageParams)
         assertTrue(runBlocking { app.database.sendAlarmFamilySmsDao().findAllByAlarmId("a2") }.isEmpty())
     }
 }

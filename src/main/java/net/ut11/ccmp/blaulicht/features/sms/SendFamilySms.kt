@@ -78,17 +78,18 @@ class SendFamilySms @Inject constructor(
 					val smsManager = SmsManager.getDefault()
 					for ((id, number) in numbers) {
 						// Request code 9522 + contact id gives each contact its own PendingIntent,
-						// e.g. id 3 gives 9525. FLAG_ONE_SHOT lets each fire once.
-						smsManager.sendTextMessage(
+						// e.g. id 3 gives 9525. FLAG_ONE_SHOT lets each fire once. A message longer
+						// than one SMS goes in parts; the first part's result is reported.
+						smsManager.sendMultipartTextMessage(
 							number,
 							null,
-							message,
-							PendingIntent.getBroadcast(
+							smsManager.divideMessage(message),
+							arrayListOf(PendingIntent.getBroadcast(
 								context,
 								(9522 + id).toInt(),
 								SendFamilySmsResultReceiver.sentIntentResult(context, alarmId, number),
 								PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
-							),
+							)),
 							null
 						)
 					}

@@ -92,7 +92,8 @@ class SendFamilySmsService : IntentService("autoSms") {
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            smsManager.sendTextMessage(number, null, message, pendingIntent, null)
+            // A message longer than one SMS goes in parts; the first part's result is reported.
+            smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(message), arrayListOf(pendingIntent), null)
         }
     }
 
